@@ -1,0 +1,8 @@
+package com.telnenex.runnur;
+
+interface PagingListener {
+
+    public void callPaging();
+
+    public boolean isPagingCalled();
+}

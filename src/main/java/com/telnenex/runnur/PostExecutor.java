@@ -1,0 +1,5 @@
+package com.telnenex.runnur;
+
+public interface PostExecutor<T>{
+    void onPostExecute(T result);
+}

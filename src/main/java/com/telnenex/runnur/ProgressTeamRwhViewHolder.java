@@ -1,0 +1,86 @@
+package com.telnenex.runnur;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.telnenex.runnur.model.ProgressModel;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+public class ProgressTeamRwhViewHolder extends SimpleViewHolder {
+    @BindView(R.id.iv_user_pic)
+    CircleImageView ivContributorsPhoto;
+    @BindView(R.id.tv_user_name)
+    TextView tvContributorsName;
+    @BindView(R.id.tv_amt_raised)
+    TextView tvContribAmount;
+    @BindView(R.id.tv_total_steps)
+    TextView tvStepsCount;
+    @BindView(R.id.tv_steps_updated)
+    TextView tvUpdatedTime;
+    @BindView(R.id.tv_rank)
+    TextView tvRank;
+    @BindView(R.id.iv_param_type)
+    ImageView paramType;
+    @BindView(R.id.iv_steps_updated)
+    ImageView ivStepsUpdated;
+
+    public ProgressTeamRwhViewHolder(View itemView, SimpleAdapter adapter, List data, Context context) {
+        super(itemView, adapter, data, context);
+        ButterKnife.bind(this, itemView);
+    }
+
+    @Override
+    public void setData(Object object) {
+        final ProgressModel.teamResponse contributor = (ProgressModel.teamResponse) object;
+
+        if (contributor.teamPhotoUrl == null) {
+            ivContributorsPhoto.setImageResource(R.drawable.im_default_challenge);
+
+        } else if (!contributor.teamPhotoUrl.equals("") && !contributor.teamName.equals("")) {
+            NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
+                @Override
+                public void onServerResponse(Bitmap result) {
+                    if (result == null) {
+                        ivContributorsPhoto.setVisibility(View.VISIBLE);
+                        ivContributorsPhoto.setImageResource(R.drawable.im_default_challenge);
+                    } else {
+                        ivContributorsPhoto.setVisibility(View.VISIBLE);
+                        ivContributorsPhoto.setImageBitmap(result);
+                    }
+                }
+
+            });
+            networkUtils.makeImageRequest(contributor.teamPhotoUrl);
+        } else {
+            ivContributorsPhoto.setVisibility(View.GONE);
+        }
+        ivContributorsPhoto.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Intent intent = new Intent(context, UserProfile.class);
+                intent.putExtra("teamId", contributor.teamId);
+                context.startActivity(intent);
+            }
+        });
+
+        String teamName = contributor.teamName;
+        tvContributorsName.setText(UIUtils.truncateText(teamName, 15));
+        tvStepsCount.setText(String.format("%s %s", contributor.teamDistance, "mi"));
+        ivStepsUpdated.setVisibility(View.GONE);
+        paramType.setVisibility(View.VISIBLE);
+        tvUpdatedTime.setText(String.format("%s %s", contributor.teamMembersCount , "Members" ));
+        tvContribAmount.setText(String.format("$%s Raised", contributor.teamRaisedAmount));
+        tvRank.setText(String.valueOf(adapter.getItemCount()+1));
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.telnenex.runnur;
+
+public class RunObjectModel {
+}
