@@ -1,0 +1,35 @@
+package com.telnenex.runnur;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class RulesWebView_ViewBinding implements Unbinder {
+  private RulesWebView target;
+
+  @UiThread
+  public RulesWebView_ViewBinding(RulesWebView target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public RulesWebView_ViewBinding(RulesWebView target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RulesWebView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+  }
+}

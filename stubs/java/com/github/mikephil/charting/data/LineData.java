@@ -1,0 +1,16 @@
+/*
+ * Stands in for MPAndroidChart 2.2.x (com.github.mikephil.charting), which is not served by Maven Central.
+ * Only the members this app calls.
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineData extends ChartData<ILineDataSet> {
+
+    public LineData(List<String> xVals, List<ILineDataSet> dataSets) {
+        super(xVals, dataSets);
+    }
+}

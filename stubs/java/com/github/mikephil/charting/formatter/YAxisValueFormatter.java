@@ -1,0 +1,12 @@
+/*
+ * Stands in for MPAndroidChart 2.2.x (com.github.mikephil.charting), which is not served by Maven Central.
+ * Only the members this app calls.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.YAxis;
+
+public interface YAxisValueFormatter {
+
+    String getFormattedValue(float value, YAxis yAxis);
+}
