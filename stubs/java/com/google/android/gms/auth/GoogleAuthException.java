@@ -1,0 +1,12 @@
+/*
+ * Stands in for Google Play services (com.google.android.gms.auth.GoogleAuthException), which is not
+ * served here.
+ */
+package com.google.android.gms.auth;
+
+public class GoogleAuthException extends Exception {
+
+    public GoogleAuthException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stands in for Google Play services (com.google.android.gms.common.api.ResultCallback), which is not
+ * served here.
+ */
+package com.google.android.gms.common.api;
+
+public interface ResultCallback<R extends Result> {
+
+    void onResult(R result);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stands in for Google Play services (com.google.android.gms.location.ActivityRecognitionApi), which is
+ * not served here. Only the members this app calls.
+ */
+package com.google.android.gms.location;
+
+import android.app.PendingIntent;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Status;
+
+public interface ActivityRecognitionApi {
+
+    PendingResult<Status> requestActivityUpdates(GoogleApiClient client, long detectionIntervalMillis,
+                                                 PendingIntent callbackIntent);
+
+    PendingResult<Status> removeActivityUpdates(GoogleApiClient client, PendingIntent callbackIntent);
+}
