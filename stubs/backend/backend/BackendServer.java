@@ -59,15 +59,21 @@ public class BackendServer {
         // Start and log-in
         endpoints.put("getToken", this::getToken);
         endpoints.put("loginUser", this::loginUser);
+        endpoints.put("addDeepLinkFriends", DeepLinkFriends::addDeepLinkFriends);
         endpoints.put("navigationDrawer", this::navigationDrawer);
         endpoints.put("updateUserActivityStatus", this::updateUserActivityStatus);
         endpoints.put("updateUserPrivacyStatus", this::updateUserPrivacyStatus);
         RunEndpoints.register(endpoints);
+        HomeEndpoints.register(endpoints);
+        RequestEndpoints.register(endpoints);
+        ChallengeEndpoints.register(endpoints);
+        FriendEndpoints.register(endpoints);
     }
 
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::route);
+        ChallengeEndpoints.serve(server);
         server.start();
     }
 
@@ -112,7 +118,7 @@ public class BackendServer {
         out.close();
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    static String readBody(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         int read;

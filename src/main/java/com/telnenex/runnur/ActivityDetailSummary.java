@@ -683,7 +683,7 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
                             Bitmap scaledMarkerIcon = getResizedBitmap(markerIcon,size);
                             origin = timeAt;
                             crossings = 0;
-                            markers.add(mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(scaledMarkerIcon)).position(routeTrack.get(many)).title("Split Speed: " + Double.toString(Math.round(avgSpeed * 100.0) / 100.0))));
+                            markers.add(mMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(scaledMarkerIcon)).position(routeTrack.get(many - 1)).title("Split Speed: " + Double.toString(Math.round(avgSpeed * 100.0) / 100.0))));
                         }
                         nextDistance = closesttointerval;
                     }

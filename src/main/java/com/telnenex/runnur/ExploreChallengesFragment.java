@@ -103,7 +103,7 @@ public class ExploreChallengesFragment extends Fragment implements PagingListene
 
     private void initialize(){
         ChallengesFragment fragment = (ChallengesFragment) getParentFragment();
-        getExploreChallenges(currentListSize,fragment.isExplorePubCFSelected(),fragment.isExploreCCFSelected());
+        getExploreChallenges(0,fragment.isExplorePubCFSelected(),fragment.isExploreCCFSelected());
     }
 
     public void getExploreChallenges(int startIndex,final boolean isCfSelected,
@@ -138,6 +138,7 @@ public class ExploreChallengesFragment extends Fragment implements PagingListene
                                         ExploreChallengesViewHolder.class);
                                 simpleAdapter.setPagingListener(ExploreChallengesFragment.this);
                                 recyclerView.setAdapter(simpleAdapter);
+                                currentListSize += exploreChallengesModel.response.size();
                                 if(exploreChallengesModel.response.size() < DEFAULT_PAGING_SIZE){
                                     hasPaging = false;
                                 }else{

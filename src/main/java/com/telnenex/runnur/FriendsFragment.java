@@ -352,6 +352,7 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (search.size() == 0) {
                     tvSearchFriendsZero.setVisibility(View.VISIBLE);
                     tvSearchFriendsZero.setText(getString(R.string.search_zero_friends));
+                    adapter.updateList(search);
                 } else {
                     tvSearchFriendsZero.setVisibility(View.GONE);
                     adapter.updateList(search);
@@ -444,7 +445,7 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     switch (response.status.toLowerCase()) {
                         case "success":
                             friends.remove(friend);
-                            adapter.notifyItemRemoved(adapterPosition);
+                            onSearchTextChanged(etSearch.getText());
                             break;
                         default:
                             snackBar = new SnackBar(getActivity(), response.message);

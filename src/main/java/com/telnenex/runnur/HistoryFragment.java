@@ -498,8 +498,8 @@ public class HistoryFragment extends Fragment  {
                 String containerNameGoogle = Email.replace(".", "-").substring(0, Email.indexOf("@"));
                 String containerNameMicrosoft = SharedPrefUtils.getString(getActivity(),"runnurId").toLowerCase();
                 try {
-                    CloudBlobContainer containerGoogle = new CloudBlobContainer(new URI("https://blobs.example/" + containerNameGoogle));
-                    CloudBlobContainer containerMicrosoft = new CloudBlobContainer(new URI("https://blobs.example/" + containerNameMicrosoft));
+                    CloudBlobContainer containerGoogle = new CloudBlobContainer(new URI(getString(R.string.storage_connection_string).replaceAll(".*BlobEndpoint=([^;]*).*", "$1") + "/" + containerNameGoogle));
+                    CloudBlobContainer containerMicrosoft = new CloudBlobContainer(new URI(getString(R.string.storage_connection_string).replaceAll(".*BlobEndpoint=([^;]*).*", "$1") + "/" + containerNameMicrosoft));
 
                     if (containerGoogle.exists()) {
                         for (ListBlobItem blobItem : containerGoogle.listBlobs()) {

@@ -155,7 +155,7 @@ public class HomeActivity extends ParentActivity {
             screenName = getIntent().getIntExtra("screenName", HOME_SCREEN);
         }
 
-        if (SharedPrefUtils.getString(this, "isAdmin").equals("1")) {
+        if ("1".equals(SharedPrefUtils.getString(this, "isAdmin"))) {
             challengesButton.setVisibility(View.VISIBLE);
         }
 
@@ -266,7 +266,7 @@ public class HomeActivity extends ParentActivity {
                                 new Gson().fromJson(connectedDeviceJsonArray.getJSONObject(0).toString(), ConnectedDeviceModel.class) : null;
                     }
                 }
-        ).makeRequest("https://api.company.example/navigationDrawer.php", headerMap);
+        ).makeRequest(getString(R.string.server_url) + "navigationDrawer.php", headerMap);
     }
 
     private void googleClientInit() {
@@ -724,14 +724,14 @@ public class HomeActivity extends ParentActivity {
                 SharedPreferences sharedPref = HomeActivity.this.getSharedPreferences("temp", 0);
                 String containerName = sharedPref.getString("runnurId", "").toLowerCase();
 
-                String blobUri = "https://blobstore.example/" + containerName + "/" + blobName;
+                String blobUri = getString(R.string.storage_connection_string).replaceAll(".*BlobEndpoint=([^;]*).*", "$1") + "/" + containerName + "/" + blobName;
                 UriForBlob = blobUri;
                 Gson gson = new Gson();
                 runObjectBlobModel.UriBlobS=blobUri;
 
                 try {
                     String storageConnectionString =
-                            "DefaultEndpointsProtocol=https;AccountName=YOUR_ACCOUNT_NAME;AccountKey=YOUR_ACCOUNT_KEY";
+                            getString(R.string.storage_connection_string);
 
                     // Retrieve storage account from connection-string.
                     CloudStorageAccount storageAccount =

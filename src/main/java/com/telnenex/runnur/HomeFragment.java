@@ -464,6 +464,10 @@ public class HomeFragment extends Fragment {
                 case 5:
                     message.viewType = 5;
                     break;
+
+                case 6:
+                    message.viewType = 6;
+                    break;
             }
         }
         return oldList;

@@ -397,6 +397,8 @@ public class InviteFriendsActivity extends ParentActivity {
                         ActivityCompat.requestPermissions(InviteFriendsActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, RQ_PHONEBOOK);
                     }
                 }).show();
+            } else {
+                ActivityCompat.requestPermissions(InviteFriendsActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, RQ_PHONEBOOK);
             }
         }
     }

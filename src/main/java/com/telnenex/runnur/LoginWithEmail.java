@@ -65,7 +65,7 @@ public class LoginWithEmail extends ParentActivity implements GoogleApiClient.Co
     public static SharedPreferences settings;
     public static CallbackManager fbCallbackManager;
 
-    private String email;
+    String email;
     String firstWord = "", lastWord = "";
     String personPhotoUrl;
     String facebookID;
@@ -649,7 +649,7 @@ public class LoginWithEmail extends ParentActivity implements GoogleApiClient.Co
         }
     }
 
-    private void cacheUser(loginModel.Response response) {
+    void cacheUser(loginModel.Response response) {
         SharedPreferences sPref = getApplicationContext().getSharedPreferences(Constants.PREF_DEFAULT, MODE_PRIVATE);
         SharedPreferences.Editor editor = sPref.edit();
 

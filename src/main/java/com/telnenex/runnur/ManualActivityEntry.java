@@ -282,7 +282,7 @@ public class ManualActivityEntry extends ParentActivity {
 				        public void onClick(DialogInterface dialog, int whichButton) {
 				        	if(!edittext.getText().toString().equalsIgnoreCase("") ){
 				        		durationMMText.setText(String.format("%s", edittext.getText().toString()));
-								MMMili = Long.parseLong(edittext.getText().toString())*60*1000;
+								MMMili = Long.parseLong("0" + durationMMText.getText().toString())*60*1000;
 								updateData();
 							}
 							else{

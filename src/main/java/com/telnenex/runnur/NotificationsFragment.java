@@ -539,8 +539,8 @@ public class NotificationsFragment extends Fragment {
 
                         switch (serverModel.status.toLowerCase()) {
                             case "success":
-                                list.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                list.remove(data);
+                                adapter.notifyDataSetChanged();
                                 break;
 
                             default:
@@ -574,8 +574,8 @@ public class NotificationsFragment extends Fragment {
 
                         switch (serverModel.status.toLowerCase()) {
                             case "success":
-                                list.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                list.remove(data);
+                                adapter.notifyDataSetChanged();
                                 break;
 
                             default:
@@ -608,8 +608,8 @@ public class NotificationsFragment extends Fragment {
 
                         switch (serverModel.status.toLowerCase()) {
                             case "success":
-                                list.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                list.remove(data);
+                                adapter.notifyDataSetChanged();
                                 break;
 
                             default:
@@ -642,8 +642,8 @@ public class NotificationsFragment extends Fragment {
 
                         switch (serverModel.status.toLowerCase()) {
                             case "success":
-                                list.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                list.remove(data);
+                                adapter.notifyDataSetChanged();
                                 break;
 
                             default:
@@ -676,8 +676,8 @@ public class NotificationsFragment extends Fragment {
 
                         switch (serverModel.status.toLowerCase()) {
                             case "success":
-                                list.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                list.remove(data);
+                                adapter.notifyDataSetChanged();
                                 break;
 
                             default:
@@ -710,8 +710,8 @@ public class NotificationsFragment extends Fragment {
 
                         switch (serverModel.status.toLowerCase()) {
                             case "success":
-                                list.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                list.remove(data);
+                                adapter.notifyDataSetChanged();
                                 break;
 
                             default:
@@ -744,8 +744,8 @@ public class NotificationsFragment extends Fragment {
 
                         switch (serverModel.status.toLowerCase()) {
                             case "success":
-                                list.remove(position);
-                                adapter.notifyItemRemoved(position);
+                                list.remove(data);
+                                adapter.notifyDataSetChanged();
                                 break;
 
                             default:

@@ -12,7 +12,6 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.webkit.WebResourceError;
@@ -33,10 +32,6 @@ public class PaypalPaymentActivity extends ParentActivity {
     @BindView(R.id.web_view) WebView webView;
     private ProgressDialog progress;
     private static final String TAG = "PaypalPaymentActivity";
-    /**
-     * Only https URLs on this host are treated as payment results.
-     */
-    private static final String PAYMENT_HOST = "payments.example";
     /**
      * Controls back navigation; while it is false, back shows a cancel confirmation.
      */
@@ -64,11 +59,11 @@ public class PaypalPaymentActivity extends ParentActivity {
         // 1: group fit creator, 2: group fit joiner
         switch (userType) {
             case 1:
-               webView.postUrl("https://payments.example/app/groupFitCreator_V3.1.php", data);
+               webView.postUrl(getString(R.string.server_url) + "app/groupFitCreator_V3.1.php", data);
                 break;
 
             case 2:
-                webView.postUrl("https://payments.example/app/acceptSentivGroupFit.php", data);
+                webView.postUrl(getString(R.string.server_url) + "app/acceptSentivGroupFit.php", data);
                 break;
         }
     }
@@ -97,13 +92,10 @@ public class PaypalPaymentActivity extends ParentActivity {
         }
 
         /**
-         * Scheme and host are compared case-insensitively, so "PAYMENTS.EXAMPLE" matches, but an
-         * http URL to the same host does not.
+         * Only URLs on the server of the server_url setting are payment results.
          */
         private boolean isPaymentServerUrl(String url) {
-            Uri uri = Uri.parse(url);
-            return "https".equalsIgnoreCase(uri.getScheme())
-                    && PAYMENT_HOST.equalsIgnoreCase(uri.getHost());
+            return url.startsWith(getString(R.string.server_url));
         }
 
         @Override

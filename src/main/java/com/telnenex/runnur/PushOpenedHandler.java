@@ -104,13 +104,15 @@ public class PushOpenedHandler implements OneSignal.NotificationOpenedHandler {
                     case 32:
                         Intent intent2 = new Intent(context, CreateChallengeActivity.class);
                         intent2.putExtra("challengeType", 6);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent2);
-                        // falls through
+                        break;
                     case 33:
                         Intent intent3 = new Intent(context, CreateChallengeActivity.class);
                         intent3.putExtra("challengeType", 1);
+                        intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent3);
-                        // falls through
+                        break;
                     case 31:
                 default:
                     Intent intent4 = new Intent(context, HomeActivity.class);

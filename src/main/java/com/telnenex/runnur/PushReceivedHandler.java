@@ -1,6 +1,7 @@
 package com.telnenex.runnur;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.onesignal.OSNotification;
 import com.onesignal.OneSignal;
@@ -14,5 +15,7 @@ public class PushReceivedHandler implements OneSignal.NotificationReceivedHandle
 
     @Override
     public void notificationReceived(OSNotification notification) {
+        SharedPrefUtils.put(context, "requestsCount", Math.max(SharedPrefUtils.getInt(context, "requestsCount"), 0) + 1);
+        context.sendBroadcast(new Intent("pushCountUpdate"));
     }
 }

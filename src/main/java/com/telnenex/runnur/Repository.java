@@ -206,6 +206,10 @@ public class Repository {
         post(context, "getUserFriends", userFields(context, "userProfileId", userProfileId), listener);
     }
 
+    public static void getUserProfile(Context context, String userProfileId, ResponseListener<String> listener) {
+        post(context, "getUserProfile", userFields(context, "userProfileId", userProfileId), listener);
+    }
+
     public static void getActivityLikes(Context context, String challengeId, String runObjectId,
                                         ResponseListener<String> listener) {
         post(context, "getActivityLikes",
@@ -274,6 +278,39 @@ public class Repository {
         post(context, "getJoinedChallenges", userFields(context, "active", String.valueOf(active),
                 "completed", String.valueOf(completed), "cf", String.valueOf(cf), "ccf", String.valueOf(ccf),
                 "startIndex", String.valueOf(startIndex)), listener);
+    }
+
+    public static void createGroupFit(Context context, String challengeName, String challengeDesc, String startDate,
+                                      String endDate, int activityType, int parameters, String betAmount,
+                                      String percentWinnerA, String percentWinnerB, String percentWinnerC,
+                                      String imagePath, ResponseListener<String> listener) {
+        post(context, "createGroupFit", withImage(userFields(context, "challengeName", challengeName,
+                "challengeDesc", challengeDesc, "startDate", startDate, "endDate", endDate,
+                "activityType", String.valueOf(activityType), "parameters", String.valueOf(parameters),
+                "betAmount", betAmount, "percentWinnerA", percentWinnerA, "percentWinnerB", percentWinnerB,
+                "percentWinnerC", percentWinnerC), imagePath), listener);
+    }
+
+    public static void createPersonalCauseFit(Context context, String challengeName, String challengeDesc,
+                                              String startDate, String endDate, int activityType, int causes,
+                                              String goalAmount, String charityName, String charityEin,
+                                              String imagePath, ResponseListener<String> listener) {
+        post(context, "createPersonalCauseFit", withImage(userFields(context, "challengeName", challengeName,
+                "challengeDesc", challengeDesc, "startDate", startDate, "endDate", endDate,
+                "activityType", String.valueOf(activityType), "causes", String.valueOf(causes),
+                "goalAmount", goalAmount, "charityName", charityName, "charityEin", charityEin), imagePath), listener);
+    }
+
+    public static void createCorporateCauseFit(Context context, String challengeName, String challengeDesc,
+                                               String startDate, String endDate, int activityType, String charityName,
+                                               String charityEin, String goalAmount, String amountPerMile,
+                                               String numOfParticipants, String imagePath,
+                                               ResponseListener<String> listener) {
+        post(context, "createCorporateCauseFit", withImage(userFields(context, "challengeName", challengeName,
+                "challengeDesc", challengeDesc, "startDate", startDate, "endDate", endDate,
+                "activityType", String.valueOf(activityType), "charityName", charityName, "charityEin", charityEin,
+                "goalAmount", goalAmount, "amountPerMile", amountPerMile, "numOfParticipants", numOfParticipants),
+                imagePath), listener);
     }
 
     private static HashMap<String, String> groupFitFields(Context context, String challengeId, String challengeName,

@@ -323,10 +323,10 @@ public class RouteTrack extends AppCompatActivity implements LocationListener {
         summary.putExtra("caloriesburned", Integer.parseInt(calories));
         summary.putExtra("altGain", altGain);
         summary.putExtra("altLoss", altLoss);
-        summary.putExtra("distance", run.getDistance());
-        summary.putExtra("avgspeed", run.getAverageSpeed());
-        summary.putExtra("maxSpeed", graphSpeed.isEmpty() ? 0.0 : Collections.max(graphSpeed));
-        summary.putExtra("maxAlt", graphAltitude.isEmpty() ? 0 : Collections.max(graphAltitude));
+        summary.putExtra("distance", (double) run.getDistance());
+        summary.putExtra("avgspeed", (double) run.getAverageSpeed());
+        summary.putExtra("maxSpeed", graphSpeed.isEmpty() ? 0.0 : (double) Collections.max(graphSpeed));
+        summary.putExtra("maxAlt", graphAltitude.isEmpty() ? 0 : (int) Collections.max(graphAltitude));
         startActivities(new Intent[]{home, summary});
         finish();
     }

@@ -3,13 +3,29 @@
  */
 package com.telnenex.runnur;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.telnenex.runnur.model.RunObjectModel;
+
+import java.util.Locale;
 
 public class StatisticsFragment extends Fragment {
+
+    protected View mView;
 
     public static StatisticsFragment newInstance() {
         return new StatisticsFragment();
@@ -17,6 +33,73 @@ public class StatisticsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new View(getActivity());
+        mView = inflater.inflate(R.layout.statistics, container, false);
+        return mView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        Toolbar toolbar = (Toolbar) mView.findViewById(R.id.toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Statistics");
+        DrawerLayout mDrawerLayout = ((HomeActivity) getActivity()).getDrawerLayout();
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(
+                getActivity(), mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
+        mDrawerToggle.syncState();
+
+        Repository.getRunObject(getContext(), new ResponseListener<String>() {
+            @Override
+            public void onServerResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
+                if (response.equals("nointernet")) {
+                    Toast.makeText(getActivity(), getString(R.string.noInternet), Toast.LENGTH_LONG).show();
+                    return;
+                }
+                RunObjectModel runResponse = new Gson().fromJson(response, RunObjectModel.class);
+                if (runResponse.response.size() == 0) {
+                    mView.findViewById(R.id.noStatistics).setVisibility(View.VISIBLE);
+                    return;
+                }
+                showTotals(runResponse);
+            }
+        });
+    }
+
+    // Sums the runs as HistoryFragment's header does
+    private void showTotals(RunObjectModel runResponse) {
+        double totalDistance = 0;
+        long time = 0;
+        int caloriesBurned = 0;
+        for (RunObjectModel.Model item : runResponse.response) {
+            if (item.distance != null) {
+                totalDistance += item.distance;
+            }
+            if (item.caloriesBurnedS != null) {
+                caloriesBurned += Integer.parseInt(item.caloriesBurnedS);
+            }
+            if (item.time != null) {
+                time += item.time;
+            }
+        }
+
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        if (Integer.parseInt(settings.getString("measuringType", "1")) != 1) {
+            totalDistance *= 1.60934;
+            ((TextView) mView.findViewById(R.id.statDistanceTitle)).setText("TOTAL DISTANCE (KM)");
+        }
+        long totalSecs = time / 1000;
+        ((TextView) mView.findViewById(R.id.statActivities)).setText(String.format(Locale.US, "%d", runResponse.response.size()));
+        ((TextView) mView.findViewById(R.id.statDistance)).setText(String.format(Locale.US, "%.1f", totalDistance));
+        ((TextView) mView.findViewById(R.id.statDuration)).setText(String.format(Locale.US, "%02d:%02d:%02d",
+                totalSecs / 3600, (totalSecs / 60) % 60, totalSecs % 60));
+        ((TextView) mView.findViewById(R.id.statCalories)).setText(String.format(Locale.US, "%d", caloriesBurned));
+        mView.findViewById(R.id.statisticsCard).setVisibility(View.VISIBLE);
     }
 }

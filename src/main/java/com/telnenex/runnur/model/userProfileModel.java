@@ -33,6 +33,12 @@ public class userProfileModel {
 		@SerializedName("friendStatus")
         @Expose
         public String friendStatus;
+        @SerializedName("privacyStatus")
+        @Expose
+        public String privacyStatus;
+        @SerializedName("activities")
+        @Expose
+        public List<ActivityInfoModel.Response> activities = new ArrayList<ActivityInfoModel.Response>();
     }
 
     @SerializedName("status")

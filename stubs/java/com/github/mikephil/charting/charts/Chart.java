@@ -62,6 +62,10 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         invalidate();
     }
 
+    public T getData() {
+        return mData;
+    }
+
     public void notifyDataSetChanged() {
         invalidate();
     }

@@ -1,0 +1,196 @@
+package com.telnenex.runnur;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.telnenex.runnur.model.RunObjectBlobModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * History, activity detail and manual entry (issue 9), on the backend stand-in and the blob store
+ * (azurite on 127.0.0.1:10000).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+
+    private Application app;
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        backend = new BackendServer();
+        backend.start(8089);
+        TestRuns.logIn(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void trackedRunsAreListedAndOpenInDetail() throws Exception {
+        Calendar lastWeek = Calendar.getInstance();
+        lastWeek.add(Calendar.DATE, -8);
+        Calendar today = Calendar.getInstance();
+        today.add(Calendar.MINUTE, -30);
+        RunObjectBlobModel older = TestRuns.trackedRun(runDate(lastWeek), 13, "Park loop", false);
+        RunObjectBlobModel newer = TestRuns.trackedRun(runDate(today), 25, "Riverside", true);
+        TestRuns.upload(app, older, newer);
+
+        HomeActivity home = TestRuns.openScreen(app, 8);
+        ListView list = home.findViewById(R.id.list_table_runs);
+        // the header, then a week separator and a row for each run, newest first
+        TestRuns.idleUntil("the runs listed", () -> list.getAdapter().getCount() == 5);
+        assertEquals("Week " + today.get(Calendar.WEEK_OF_YEAR), text(row(list, 1), R.id.list_item_section_text));
+        assertEquals("Riverside", text(row(list, 2), R.id.PlaceOfRunTextView));
+        assertEquals("2.40", text(row(list, 2), R.id.distanceTextView));
+        assertEquals("00:24:00", text(row(list, 2), R.id.durationTextView));
+        assertEquals("10:00", text(row(list, 2), R.id.caloriesburned));
+        assertEquals("Week " + lastWeek.get(Calendar.WEEK_OF_YEAR), text(row(list, 3), R.id.list_item_section_text));
+        assertEquals("Park loop", text(row(list, 4), R.id.PlaceOfRunTextView));
+        assertEquals("1.20", text(row(list, 4), R.id.distanceTextView));
+        assertTrue(headerTexts(home).containsAll(Arrays.asList("2", "3.6", "00:36:00", "396")));
+
+        list.performItemClick(row(list, 2), 2, list.getAdapter().getItemId(2));
+        Intent[] started = new Intent[1];
+        TestRuns.idleUntil("the detail opened", () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(ActivityDetail.class.getName(), started[0].getComponent().getClassName());
+        ActivityDetail detail = Robolectric.buildActivity(ActivityDetail.class, started[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Riverside", detail.getSupportActionBar().getTitle());
+        assertEquals("2.40", text(detail, R.id.distanceTextView));
+        assertEquals("00:24:00", text(detail, R.id.durationTextView));
+        assertEquals("10:00", text(detail, R.id.averagePaceTextView));
+        assertEquals("264", text(detail, R.id.caloriesBurnedTextView));
+        assertEquals("24", text(detail, R.id.elevationGainTextView));
+        assertEquals("124", text(detail, R.id.maxElevationTextView));
+        assertEquals("140", text(detail, R.id.avghrtextview));
+        assertEquals("150", text(detail, R.id.hrhightextview));
+        assertEquals("130", text(detail, R.id.hrlowtextview));
+        // start, stop and a marker at each mile
+        assertEquals(4, ActivityDetailSummary.mMap.getMarkers().size());
+        assertEquals(25, ((LineChart) detail.findViewById(R.id.graph)).getData().getYValCount());
+        assertEquals(25, ((LineChart) detail.findViewById(R.id.graph2)).getData().getYValCount());
+        ActivityDetail.mPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        // two whole miles and the last 0.4
+        assertEquals(3, ((BarChart) detail.findViewById(R.id.splitGraph)).getData().getYValCount());
+    }
+
+    @Test
+    public void manualEntryIsSavedAndShownInHistory() throws Exception {
+        HomeActivity home = TestRuns.openScreen(app, 8);
+        TestRuns.idleUntil("the empty history", () -> home.findViewById(R.id.NoHistoryCard).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.action_c).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ManualActivityEntry.class.getName(), intent.getComponent().getClassName());
+        ManualActivityEntry entry = Robolectric.buildActivity(ManualActivityEntry.class, intent).setup().get();
+
+        answer(entry, R.id.manual_distance, "3.1");
+        answer(entry, R.id.durationhh, "0");
+        answer(entry, R.id.durationmm, "75");
+        assertEquals("00", text(entry, R.id.durationmm));
+        answer(entry, R.id.durationmm, "30");
+        answer(entry, R.id.manual_title, "Evening loop");
+        String calories = text(entry, R.id.manual_calories);
+        assertTrue(Integer.parseInt(calories) > 0);
+        entry.findViewById(R.id.saveManualButton).performClick();
+
+        Intent[] started = new Intent[1];
+        TestRuns.idleUntil("History opened again", () -> (started[0] = shadowOf(entry).getNextStartedActivity()) != null);
+        assertEquals(8, started[0].getIntExtra("screenName", 0));
+        Map<String, Object> saved = BackendServer.state().runs.values().iterator().next();
+        assertEquals("Evening loop", saved.get("startLocationS"));
+        assertEquals("Running", saved.get("performedActivity"));
+        assertEquals(3.1, (Double) saved.get("distance"), 0.001);
+        assertEquals(1800000.0, (Double) saved.get("time"), 0.1);
+        assertEquals(calories, saved.get("caloriesBurnedS"));
+
+        HomeActivity history = Robolectric.buildActivity(HomeActivity.class, started[0]).setup().get();
+        ListView list = history.findViewById(R.id.list_table_runs);
+        TestRuns.idleUntil("the entry listed", () -> list.getAdapter().getCount() == 3);
+        assertEquals("Evening loop", text(row(list, 2), R.id.PlaceOfRunTextView));
+        assertEquals("3.10", text(row(list, 2), R.id.distanceTextView));
+        assertEquals("00:30:00", text(row(list, 2), R.id.durationTextView));
+        assertTrue(headerTexts(history).contains(calories));
+    }
+
+    private static String runDate(Calendar calendar) {
+        return new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(calendar.getTime());
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the header's pages, swiping through all of them. */
+    private static Set<String> headerTexts(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        Set<String> texts = new HashSet<>();
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View child = pager.getChildAt(i);
+                if (child instanceof ViewGroup && child.findViewById(R.id.tvFragFirst) != null) {
+                    texts.add(text(child, R.id.tvFragFirst));
+                }
+            }
+        }
+        return texts;
+    }
+
+    /** Taps the field and answers its dialog. */
+    private static void answer(Activity activity, int field, String value) {
+        activity.findViewById(field).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(value);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,144 @@
+package com.telnenex.runnur;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.telnenex.runnur.model.RunObjectBlobModel;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+import backend.State;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests of History, ActivityDetail, Statistics, Saved Routes and Heart Rate share: a logged-in
+ * user on the backend stand-in, runs put on it through the app's own upload, and a bounded idle.
+ */
+final class TestRuns {
+
+    static final String EMAIL = "rita.runner@example.com";
+    static final double START_LAT = 40.7800;
+    static final double LNG = -73.9700;
+    // 0.1 mi of latitude
+    static final double STEP = 0.1 / 69.05;
+
+    private TestRuns() {
+    }
+
+    /** A user on the stand-in, and the prefs LoginWithEmail.cacheUser leaves for them. */
+    static String logIn(Application app) {
+        State.User user = new State.User();
+        user.userId = BackendServer.state().newUserId();
+        user.email = EMAIL;
+        user.firstName = "Rita";
+        user.lastName = "Runner";
+        BackendServer.state().users.put(user.userId, user);
+        app.getSharedPreferences(Constants.PREF_DEFAULT, 0).edit()
+                .putString("firstName", user.firstName).putString("lastName", user.lastName)
+                .putString("personPhotoURL", "").putString("runnurId", user.userId).putString("sentivToken", "")
+                .putString("isAdmin", "0").putString("weight", "120").putString("Email", user.email)
+                .putBoolean("firstCache", true).putBoolean("firstCacheBlobs", true)
+                .putBoolean("firstCacheRoutes", true).putBoolean("isActivityOnGoing", false).apply();
+        app.getSharedPreferences("StartScreen", 0).edit().putBoolean("hasLoggedIn", true).apply();
+        return user.userId;
+    }
+
+    /**
+     * A run as RouteTrack leaves it: a point every 0.1 mi north, one a minute (6 mph), 1 ft higher each
+     * time, with a heart rate of 130, 135, ... 150 over and over when heartRate is set.
+     */
+    static RunObjectBlobModel trackedRun(String date, int points, String place, boolean heartRate) {
+        ArrayList<DataPoint> track = new ArrayList<>();
+        ArrayList<LatLngDataPoint> route = new ArrayList<>();
+        ArrayList<DataPoint1> distance = new ArrayList<>();
+        ArrayList<DataPoint1> pace = new ArrayList<>();
+        ArrayList<DataPoint1> speed = new ArrayList<>();
+        ArrayList<DataPoint2> altitude = new ArrayList<>();
+        ArrayList<DataPoint2> hr = new ArrayList<>();
+        for (int i = 0; i < points; i++) {
+            DataPoint point = new DataPoint();
+            point.setLatitude((float) (START_LAT + i * STEP));
+            point.setLongitude((float) LNG);
+            point.setElevation(100.0 + i);
+            point.setTimeLog(i * 60000L);
+            track.add(point);
+            LatLngDataPoint latLng = new LatLngDataPoint();
+            latLng.setLatitude((float) (START_LAT + i * STEP));
+            latLng.setLongitude((float) LNG);
+            route.add(latLng);
+            DataPoint1 d = new DataPoint1();
+            d.setValue((float) (i / 10.0));
+            distance.add(d);
+            DataPoint1 p = new DataPoint1();
+            p.setValue(10f);
+            pace.add(p);
+            DataPoint1 s = new DataPoint1();
+            s.setValue(6f);
+            speed.add(s);
+            DataPoint2 a = new DataPoint2();
+            a.setAltitude(100 + i);
+            altitude.add(a);
+            DataPoint2 h = new DataPoint2();
+            h.setAltitude(130 + (i % 5) * 5);
+            hr.add(h);
+        }
+        int minutes = points - 1;
+        String elapsed = String.format("%02d:%02d:00", minutes / 60, minutes % 60);
+        String uuid = UUID.randomUUID().toString();
+        return new RunObjectBlobModel(uuid, date, minutes / 10.0, elapsed, elapsed, 6.0, 10.0,
+                minutes * 60000L, minutes * 60000L, "Running", track, String.valueOf(minutes * 11), place,
+                minutes, 0, 5, EMAIL, distance, pace, speed, altitude, heartRate ? hr : null, track, "", uuid, "",
+                "{deg=90, icon=01d, description=clear sky, speed=5.0, temp=68.0, humidity=40}", route, "");
+    }
+
+    /**
+     * Puts the runs on the blob store and the stand-in as the app does with runs saved offline: they wait in
+     * "HistoryRun" and HomeActivity uploads them when it starts.
+     */
+    static void upload(Application app, final RunObjectBlobModel... runs) throws Exception {
+        app.getSharedPreferences("RouteTrack", 0).edit()
+                .putString("HistoryRun", new Gson().toJson(new ArrayList<>(Arrays.asList(runs)))).apply();
+        openScreen(app, 7);
+        idleUntil("the runs on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (BackendServer.state()) {
+                    for (RunObjectBlobModel run : runs) {
+                        if (!BackendServer.state().runs.containsKey(run.getUUIDBlob())) {
+                            return false;
+                        }
+                    }
+                    return true;
+                }
+            }
+        });
+    }
+
+    /** HomeActivity opened on a screen, as the drawer and the other screens open it. */
+    static HomeActivity openScreen(Application app, int screenName) {
+        return Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("screenName", screenName)).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds, for 20 s at most. */
+    static void idleUntil(String what, Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out waiting for " + what);
+    }
+}
