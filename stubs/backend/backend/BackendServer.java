@@ -67,13 +67,19 @@ public class BackendServer {
         HomeEndpoints.register(endpoints);
         RequestEndpoints.register(endpoints);
         ChallengeEndpoints.register(endpoints);
+        ViewChallengeEndpoints.register(endpoints);
         FriendEndpoints.register(endpoints);
+        FeedEndpoints.register(endpoints);
+        TeamEndpoints.register(endpoints);
+        ProfileEndpoints.register(endpoints);
+        PaymentEndpoints.register(endpoints);
     }
 
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::route);
         ChallengeEndpoints.serve(server);
+        ProfileEndpoints.serve(server);
         server.start();
     }
 
@@ -285,13 +291,8 @@ public class BackendServer {
         if (user == null) {
             return error("Unknown user.");
         }
-        // Winnings: the sum of the user's credits (paymentType "1" is a payment, not a winning).
-        BigDecimal winning = BigDecimal.ZERO;
-        for (Map<String, Object> txn : state.transactions.values()) {
-            if (user.userId.equals(txn.get("userId")) && !"1".equals(String.valueOf(txn.get("paymentType")))) {
-                winning = winning.add(new BigDecimal(String.valueOf(txn.get("amount"))));
-            }
-        }
+        // Winnings: the balance that the winnings screen shows.
+        BigDecimal winning = PaymentEndpoints.total(user.userId);
         Map<String, Object> response = new LinkedHashMap<>();
         response.put("winning", winning.signum() == 0 ? "0" : winning.stripTrailingZeros().toPlainString());
         response.put("isAdmin", user.isAdmin);

@@ -447,7 +447,7 @@ class ChallengeEndpoints {
     // Helpers
 
     /** Stores the base64 field "image" and answers its URL; "" when none was sent. */
-    private static String saveImage(Map<String, String> p) {
+    static String saveImage(Map<String, String> p) {
         String image = BackendServer.field(p, "image");
         if (image.isEmpty()) {
             return "";

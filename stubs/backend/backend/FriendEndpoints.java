@@ -351,7 +351,7 @@ class FriendEndpoints {
      * A challenge invite (requestType "4" for a GroupFit, "5" otherwise) in State.notifications for
      * each user not yet in the challenge; an address without an account gets one with that email.
      */
-    private static String inviteToChallenge(Map<String, String> p, List<String> userIds, List<String> emails) {
+    static String inviteToChallenge(Map<String, String> p, List<String> userIds, List<String> emails) {
         State.User user = BackendServer.user(p);
         if (user == null) {
             return BackendServer.error("Unknown user.");

@@ -74,9 +74,12 @@ public class State {
     public final Map<String, Map<String, Object>> teams = new LinkedHashMap<>();
     public final Map<String, Map<String, Object>> runs = new LinkedHashMap<>();
     public final Map<String, Map<String, Object>> chats = new LinkedHashMap<>();
-    /** Each {charityId, charityName, charityDescription, short_description, charityImage, EIN, featured}. */
+    /** Each {charityId, charityName, charityDescription, short_description, charityImage, EIN, featured, city, state}. */
     public final Map<String, Map<String, Object>> charities = new LinkedHashMap<>();
-    /** Each {id, userId, challengeId, challengeName, typeId, amount, currencyCode, paymentType, txnId, createdAt, paymentStatus, photoUrl}. */
+    /**
+     * Each {id, userId, challengeId, challengeName, typeId, amount, currencyCode, paymentType, txnId, createdAt,
+     * paymentStatus, photoUrl}; a payout of the user's winnings also has paypalEmail (see PaymentEndpoints).
+     */
     public final Map<String, Map<String, Object>> transactions = new LinkedHashMap<>();
     /**
      * What a user's requests screen lists besides friend requests, by requestId, under

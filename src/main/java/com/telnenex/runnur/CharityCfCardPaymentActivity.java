@@ -473,7 +473,7 @@ public class CharityCfCardPaymentActivity extends ParentActivity {
 
     }
 
-    private boolean isCardNumberValid(EditText etCardNumber) {
+    static boolean isCardNumberValid(EditText etCardNumber) {
         boolean isValid = true;
 
         String cardNum = etCardNumber.getText().toString().replaceAll("\\s+", "");
@@ -488,7 +488,7 @@ public class CharityCfCardPaymentActivity extends ParentActivity {
         return isValid;
     }
 
-    private boolean isCvvValid(EditText etCvv) {
+    static boolean isCvvValid(EditText etCvv) {
         boolean isValid = true;
 
         String cvv = etCvv.getText().toString();
@@ -502,6 +502,13 @@ public class CharityCfCardPaymentActivity extends ParentActivity {
     }
 
     private boolean isExpiryDateValid(EditText etExpiryDate) {
+        String[] parts = etExpiryDate.getText().toString().split("/");
+        expMonth = parts[0];
+        expYear = parts.length == 2 ? parts[1] : null;
+        return isExpiryValid(etExpiryDate);
+    }
+
+    static boolean isExpiryValid(EditText etExpiryDate) {
         boolean expiryisValid = true;
 
         String eDate = etExpiryDate.getText().toString();
@@ -512,8 +519,8 @@ public class CharityCfCardPaymentActivity extends ParentActivity {
         if (parts.length != 2) {
             expiryisValid = false;
         } else {
-            expMonth = parts[0];
-            expYear = parts[1];
+            String expMonth = parts[0];
+            String expYear = parts[1];
 
             // Both halves must have exactly two characters, so "1/25" fails here before any
             // parsing.

@@ -83,6 +83,7 @@ public class CharityListActivity extends ParentActivity implements PagingListene
      * each successful page.
      */
     private int recordSetPosition;
+    private String searchText = "";
     /**
      * True while the last page held at least 50 items, meaning more may follow; callPaging does
      * nothing while it is false.
@@ -149,6 +150,7 @@ public class CharityListActivity extends ParentActivity implements PagingListene
         }
         progress.show();
         recordSetPosition = 0;
+        this.searchText = searchText;
         Repository.getCharities(getApplicationContext(), recordSetPosition, searchText, new ResponseListener<String>() {
             @Override
             public void onServerResponse(String jsonResponse) {
@@ -180,9 +182,8 @@ public class CharityListActivity extends ParentActivity implements PagingListene
                                 adapter.setPagingListener(CharityListActivity.this);
                                 recyclerview.setAdapter(adapter);
                                 // Sets the next offset: after a first page of 50 items it becomes
-                                // (0 + 1) * 50 = 50.
-                                recordSetPosition = recordSetPosition + 1;
-                                recordSetPosition = charityModels.size() * recordSetPosition;
+                                // 0 + 50 = 50.
+                                recordSetPosition += charityModels.size();
                             }
                             break;
                         default:
@@ -212,8 +213,8 @@ public class CharityListActivity extends ParentActivity implements PagingListene
         if (isPaging) {
             isPagingCalled = true;
             progressBar.setVisibility(View.VISIBLE);
-            // Paging requests always send empty search text.
-            Repository.getCharities(getApplicationContext(), recordSetPosition, "", new ResponseListener<String>() {
+            // Paging requests send the text of the last search.
+            Repository.getCharities(getApplicationContext(), recordSetPosition, searchText, new ResponseListener<String>() {
                 @Override
                 public void onServerResponse(String jsonResponse) {
                     isPagingCalled = false;
@@ -232,8 +233,7 @@ public class CharityListActivity extends ParentActivity implements PagingListene
                                     isPaging = true;
                                 }
                                 adapter.addMoreItems(charityModels);
-                                recordSetPosition = recordSetPosition + 1;
-                                recordSetPosition = charityModels.size() * recordSetPosition;
+                                recordSetPosition += charityModels.size();
                                 break;
                             default:
                                 break;

@@ -42,7 +42,7 @@ public class ConnectDeviceActivity extends ParentActivity {
                         @Override
                         public void run() {
                             Intent intent;
-                            String url = "https://backend.example/connectGoogleFitDevice.php?userId=" +
+                            String url = getString(R.string.server_url) + "connectGoogleFitDevice.php?userId=" +
                                     SharedPrefUtils.getString(getApplicationContext(), Constants.PREF_USER_ID);
                             intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(url));
@@ -77,7 +77,7 @@ public class ConnectDeviceActivity extends ParentActivity {
 
     @OnClick(R.id.ll_fitbit) public void onFitbitClicked() {
         Intent intent;
-        String url = "https://backend.example/connectFitbitDevice.php?userId="
+        String url = getString(R.string.server_url) + "connectFitbitDevice.php?userId="
                 + SharedPrefUtils.getString(getApplicationContext(), Constants.PREF_USER_ID);
         intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
@@ -87,7 +87,7 @@ public class ConnectDeviceActivity extends ParentActivity {
 
     @OnClick(R.id.ll_garmin) public void onGarminClicked() {
         Intent intent;
-        String url = "https://backend.example/devices/garmin/v1/connectGarmin.php?userId="
+        String url = getString(R.string.server_url) + "devices/garmin/v1/connectGarmin.php?userId="
                 + SharedPrefUtils.getString(getApplicationContext(), Constants.PREF_USER_ID);
         intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));

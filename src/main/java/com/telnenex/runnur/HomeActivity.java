@@ -339,7 +339,7 @@ public class HomeActivity extends ParentActivity {
         }
     }
 
-    private void showProfileInfo() {
+    void showProfileInfo() {
         CircleImageView ivProfileImage = (CircleImageView) findViewById(R.id.profile_image);
 
         SharedPreferences sp = getSharedPreferences(Constants.PREF_DEFAULT, 0);

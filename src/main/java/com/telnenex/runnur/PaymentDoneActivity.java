@@ -285,15 +285,18 @@ public class PaymentDoneActivity extends ParentActivity {
     }
 
     /**
-     * Opens the challenge screen with its id, name and type, broadcasts "finishOnPaymentSuccess"
-     * so PaymentOptionsActivity closes itself, then finishes this screen.
+     * Opens the challenge screen with its id, name and type (a donation to a featured charity has
+     * no challenge), broadcasts "finishOnPaymentSuccess" so PaymentOptionsActivity closes itself,
+     * then finishes this screen.
      */
     private void goBackToChallenge() {
         Intent intent = new Intent(this, ViewChallengeActivity.class);
         intent.putExtra("challengeId", challengeId);
         intent.putExtra("challengeName", challengeName);
         intent.putExtra("challengeType", challengeType);
-        startActivity(intent);
+        if (challengeId != null) {
+            startActivity(intent);
+        }
         sendBroadcast(new Intent("finishOnPaymentSuccess"));
         finish();
     }

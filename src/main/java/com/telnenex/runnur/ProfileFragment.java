@@ -390,6 +390,7 @@ public class ProfileFragment extends Fragment {
                                 });
                                 networkUtils.makeImageRequest(personPhotoUrl);
                             }
+                            ((HomeActivity) getActivity()).showProfileInfo();
                             break;
                         default:
                             sb = new SnackBar(getActivity(), signup.message);

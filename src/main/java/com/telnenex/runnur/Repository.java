@@ -377,6 +377,10 @@ public class Repository {
         post(context, "getCauseFitSummary", userFields(context, "causeFitId", causeFitId), listener);
     }
 
+    public static void getGroupFitSummary(Context context, String challengeId, ResponseListener<String> listener) {
+        post(context, "getGroupFitSummary", userFields(context, "challengeId", challengeId), listener);
+    }
+
     public static void createCauseFitFromSummary(Context context, ViewCauseFitSummaryModel.Model challenge,
                                                  ResponseListener<String> listener) {
         post(context, "createCauseFitFromSummary", userFields(context, "challenge", json(challenge)), listener);
@@ -388,6 +392,16 @@ public class Repository {
 
     public static void declineChallenge(Context context, String challengeId, ResponseListener<String> listener) {
         post(context, "declineChallenge", userFields(context, "challengeId", challengeId), listener);
+    }
+
+    public static void getFriendsForChallengeAdmin(Context context, String challengeId,
+                                                   ResponseListener<String> listener) {
+        post(context, "getFriendsForChallengeAdmin", userFields(context, "challengeId", challengeId), listener);
+    }
+
+    public static void addChallengeAdmin(Context context, String challengeId, String adminId,
+                                         ResponseListener<String> listener) {
+        post(context, "addChallengeAdmin", userFields(context, "challengeId", challengeId, "adminId", adminId), listener);
     }
 
     public static void getProgressInfoForCorpCauseFit(Context context, String progressType, String dateType,
@@ -461,7 +475,69 @@ public class Repository {
                 listener);
     }
 
+    public static void getComments(Context context, String challengeId, String runObjectId,
+                                   ResponseListener<String> listener) {
+        post(context, "getComments", userFields(context, "challengeId", challengeId, "runObjectId", runObjectId),
+                listener);
+    }
+
+    public static void addComment(Context context, String challengeId, String runObjectId, String comments,
+                                  ResponseListener<String> listener) {
+        post(context, "addComment", userFields(context, "challengeId", challengeId, "runObjectId", runObjectId,
+                "comments", comments), listener);
+    }
+
     // Teams
+
+    /**
+     * The team's pictures: the logo under "image", the background under "backgroundImage".
+     */
+    private static HashMap<String, String> withTeamImages(HashMap<String, String> params, String logoImagePath,
+                                                          String backgroundImagePath) {
+        String backgroundImage = withImage(new HashMap<String, String>(), backgroundImagePath).get("image");
+        if (backgroundImage != null) {
+            params.put("backgroundImage", backgroundImage);
+        }
+        return withImage(params, logoImagePath);
+    }
+
+    public static void getTeams(Context context, String challengeId, ResponseListener<String> listener) {
+        post(context, "getTeams", userFields(context, "challengeId", challengeId), listener);
+    }
+
+    public static void createTeam(Context context, String challengeId, String teamName, String teamDesc,
+                                  String teamGoal, String logoImagePath, String backgroundImagePath,
+                                  ResponseListener<String> listener) {
+        post(context, "createTeam", withTeamImages(userFields(context, "challengeId", challengeId,
+                "teamName", teamName, "teamDesc", teamDesc, "teamGoal", teamGoal), logoImagePath,
+                backgroundImagePath), listener);
+    }
+
+    public static void editTeam(Context context, String challengeId, String teamName, String teamDesc,
+                                String teamGoal, String logoImagePath, String backgroundImagePath,
+                                ResponseListener<String> listener) {
+        post(context, "editTeam", withTeamImages(userFields(context, "challengeId", challengeId,
+                "teamName", teamName, "teamDesc", teamDesc, "teamGoal", teamGoal), logoImagePath,
+                backgroundImagePath), listener);
+    }
+
+    public static void getFriendsToInvite(Context context, String challengeId, String teamId,
+                                          ResponseListener<String> listener) {
+        post(context, "getFriendsToInvite", userFields(context, "challengeId", challengeId, "teamId", teamId),
+                listener);
+    }
+
+    public static void inviteFriendsToChallenge(Context context, String challengeId, List<String> friendIds,
+                                                ResponseListener<String> listener) {
+        post(context, "inviteFriendsToChallenge",
+                userFields(context, "challengeId", challengeId, "friendIds", json(friendIds)), listener);
+    }
+
+    public static void inviteFriendsToTeam(Context context, String challengeId, String teamId, List<String> friendIds,
+                                           ResponseListener<String> listener) {
+        post(context, "inviteFriendsToTeam", userFields(context, "challengeId", challengeId, "teamId", teamId,
+                "friendIds", json(friendIds)), listener);
+    }
 
     public static void getTeamStatus(Context context, String challengeId, String teamId,
                                      ResponseListener<String> listener) {
@@ -495,6 +571,15 @@ public class Repository {
                                             ResponseListener<String> listener) {
         post(context, "uploadChallengeImage",
                 withImage(userFields(context, "challengeId", challengeId), challengeImage), listener);
+    }
+
+    public static void makeDonationPayment(Context context, Map<String, String> payment,
+                                           ResponseListener<String> listener) {
+        post(context, "makeDonationPayment", new HashMap<>(payment), listener);
+    }
+
+    public static void redeemWinnings(Context context, String paypalEmail, ResponseListener<String> listener) {
+        post(context, "redeemWinnings", userFields(context, "paypalEmail", paypalEmail), listener);
     }
 
     public static void getWinnings(Context context, int startIndex, ResponseListener<String> listener) {

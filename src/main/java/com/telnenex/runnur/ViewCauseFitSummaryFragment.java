@@ -829,6 +829,8 @@ public class ViewCauseFitSummaryFragment extends Fragment {
         }
 
         int userStatus = Integer.parseInt(challenge.userStatus);
+        edit.setVisible(userStatus == 0 || adminStatus == 1);
+        admin.setVisible(userStatus == 0);
         switch (userStatus) {
             case 0:
                 handleUIForCreator();

@@ -89,7 +89,8 @@ public class LoginTest {
         HomeActivity home = next(HomeActivity.class);
 
         home.findViewById(R.id.Logout_button).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         LoginActivity start = next(LoginActivity.class);
         assertNull(SharedPrefUtils.getString(app, "runnurId"));
 
@@ -168,6 +169,21 @@ public class LoginTest {
         assertTrue(BackendServer.state().friends.contains(friendship(jane, omar.userId)));
         assertTrue(BackendServer.state().friends.contains(friendship(omar.userId, jane)));
         assertTrue(linked.isFinishing());
+    }
+
+    @Test
+    public void aFriendLinkOpenedWhileLoggedInMakesThemFriends() throws Exception {
+        State.User omar = seedUser("omar@example.com", "pass", "Omar", "Khan");
+        seedUser("jane@example.com", "secret1", "Jane", "Doe");
+        launch(null).findViewById(R.id.bt_log_in).performClick();
+        logIn(next(LoginWithEmail.class), "jane@example.com", "secret1");
+        next(BodyMassInfo.class);
+
+        launch(Uri.parse("https://link.invalid/?requestorUserId=" + omar.userId + "&admin=0&requestType=1"));
+        next(HomeActivity.class);
+        assertEquals(1, nextIntent(HomeActivity.class).getIntExtra("screenName", -1));
+        String jane = SharedPrefUtils.getString(app, "runnurId");
+        assertTrue(BackendServer.state().friends.contains(friendship(jane, omar.userId)));
     }
 
     // Helpers

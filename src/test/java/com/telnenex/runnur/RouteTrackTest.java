@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -130,15 +131,15 @@ public class RouteTrackTest {
         track.findViewById(R.id.pauseButton).performClick();
         // the fixes after a pause start a new segment: 5 -> 6 is not counted
         walk(track, 6, 10);
-        String routeDistance = String.format(Locale.US, "%.2f",
-                Double.parseDouble(miles(0, 5)) + Double.parseDouble(miles(6, 9)));
+        String routeDistance = String.format(Locale.US, "%.2f", distance(0, 5) + distance(6, 9));
         assertEquals(routeDistance, distance.getText().toString());
         String routeCalories = calories.getText().toString();
         track.findViewById(R.id.stopButton).performClick();
 
         assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        Intent summaryIntent = nextStarted(track, ActivitySummary.class);
         Intent homeAgain = nextStarted(track, HomeActivity.class);
-        ActivitySummary summary = Robolectric.buildActivity(ActivitySummary.class, nextStarted(track, ActivitySummary.class)).setup().get();
+        ActivitySummary summary = Robolectric.buildActivity(ActivitySummary.class, summaryIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(routeDistance, ((TextView) summary.findViewById(R.id.distanceTextView)).getText().toString());
         assertEquals("00:01:40", ((TextView) summary.findViewById(R.id.totalMovingTimeTextView)).getText().toString());
@@ -191,6 +192,7 @@ public class RouteTrackTest {
         walk(track, 0, 3);
         track.findViewById(R.id.stopButton).performClick();
         final String uuid = historyRun().get(0).getUUIDBlob();
+        nextStarted(track, ActivitySummary.class);
 
         Robolectric.buildActivity(HomeActivity.class, nextStarted(track, HomeActivity.class)).setup();
         // the blob goes up, createRunObject fails: the run stays in "HistoryRun"
@@ -242,18 +244,24 @@ public class RouteTrackTest {
             fix.setAltitude(10 + i);
             fix.setAccuracy(5);
             fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             shadowOf(locationManager).simulateLocation(fix);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    /** The distance from fix i to fix j of the route, as the screens show it. */
-    private static String miles(int i, int j) {
+    /** The distance in miles from fix i to fix j of the route. */
+    private static double distance(int i, int j) {
         double miles = 0;
         for (int k = i; k < j; k++) {
             miles += Utils.calculateDistance(LNG, START_LAT + k * STEP, LNG, START_LAT + (k + 1) * STEP);
         }
-        return String.format(Locale.US, "%.2f", miles);
+        return miles;
+    }
+
+    /** The same as the screens show it. */
+    private static String miles(int i, int j) {
+        return String.format(Locale.US, "%.2f", distance(i, j));
     }
 
     private static Intent nextStarted(Activity from, Class<?> expected) {

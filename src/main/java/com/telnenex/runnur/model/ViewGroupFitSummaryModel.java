@@ -87,6 +87,15 @@ public class ViewGroupFitSummaryModel {
         @SerializedName("usersCount")
         @Expose
         public String usersCount;
+        @SerializedName("percentWinnerA")
+        @Expose
+        public String percentWinnerA;
+        @SerializedName("percentWinnerB")
+        @Expose
+        public String percentWinnerB;
+        @SerializedName("percentWinnerC")
+        @Expose
+        public String percentWinnerC;
         @SerializedName("winners")
         @Expose
         public List<Winner> winners = new ArrayList<Winner>();
