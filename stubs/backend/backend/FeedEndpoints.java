@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's server, which can't be had (see BackendServer): a challenge's activity feed
- * and chat, in model.ActivityInfoModel's shape. The feed holds the members' runs (State.runs, logged
- * in the challenge's period) and the chat messages (State.chats, each {chatId, challengeId, teamId,
+ * and chat, in model.ActivityInfoModel's shape, a page at a time. The feed holds the members' runs
+ * (State.runs, logged in the challenge's period) and the chat messages (State.chats, each {chatId, challengeId, teamId,
  * userId, message, imageUrl, videoUrl, createdAt, completedBy}), newest first. A team's chat
  * (chatType "2") holds its members' runs and the messages posted to the team. Likes are FriendEndpoints'
  * (State.likes), comments {commentId, challengeId, runObjectId, userId, comments, createdAt} in
@@ -37,7 +37,7 @@ class FeedEndpoints {
         endpoints.put("addComment", FeedEndpoints::addComment);
     }
 
-    /** The feed from lastChatDate back (all of it when lastChatDate is now), a page at a time. */
+    /** The first page of the feed, or the page after the item whose createdAt is lastChatDate. */
     static String feed(Map<String, String> p, Map<String, Object> c) {
         State.User user = BackendServer.user(p);
         if (user == null || c == null) {
@@ -54,8 +54,7 @@ class FeedEndpoints {
         }
         String teamId = team == null ? "" : value(team, "teamId");
         List<String> people = HomeEndpoints.members(team == null ? c : team);
-        String before = BackendServer.field(p, "lastChatDate").replace('/', '-');
-        boolean all = before.isEmpty() || before.compareTo(RequestEndpoints.now()) >= 0;
+        String before = BackendServer.field(p, "lastChatDate");
 
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> run : BackendServer.state().runs.values()) {
@@ -71,7 +70,11 @@ class FeedEndpoints {
                 items.add(item("chat", chat(chat, user)));
             }
         }
-        items.removeIf(item -> !all && createdAt(item).compareTo(before) >= 0);
+        // lastChatDate is the app's clock on the first load (everything) or, when paging, the createdAt
+        // of the last item it has (what is older)
+        if (items.stream().anyMatch(item -> createdAt(item).equals(before))) {
+            items.removeIf(item -> createdAt(item).compareTo(before) >= 0);
+        }
         items.sort((a, b) -> createdAt(b).compareTo(createdAt(a)));
 
         Map<String, Object> json = new LinkedHashMap<>();

@@ -193,6 +193,7 @@ public class ActivityTabFragment extends Fragment {
                     message.data.message = intent.getStringExtra("chatMsg");
                     message.data.photoUrl = intent.getStringExtra("photoURL");
                     message.data.imageUrl = intent.getStringExtra("imageUrl");
+                    message.data.videoUrl = "";
                     try {
                         Date date = Calendar.getInstance().getTime();
                         String sAns = DateUtils.formatDateToCT("yyyy-MM-dd HH:mm:ss", date);
@@ -336,6 +337,7 @@ public class ActivityTabFragment extends Fragment {
                         public void onPostExecute(final ActivityInfoModel model) {
                             switch (model.status.toLowerCase()) {
                                 case "success":
+                                    activityInfoModel.morePagging = model.morePagging;
                                     adapter.updateList(model.response);
                                     break;
                             }
@@ -367,6 +369,7 @@ public class ActivityTabFragment extends Fragment {
                         public void onPostExecute(final ActivityInfoModel model) {
                             switch (model.status.toLowerCase()) {
                                 case "success":
+                                    activityInfoModel.morePagging = model.morePagging;
                                     adapter.updateList(model.response);
                                     break;
                             }
@@ -644,7 +647,7 @@ public class ActivityTabFragment extends Fragment {
         progressDialog.show();
         String teamId = "";
         String chatTypeForChatScreen;
-        chatTypeForChatScreen = SharedPrefUtils.getString(getContext(), "chatType");
+        chatTypeForChatScreen = chatType;
         if (chatTypeForChatScreen.equals("2")) {
             teamId = SharedPrefUtils.getString(getContext(), "teamId");
         }
@@ -1156,7 +1159,7 @@ public class ActivityTabFragment extends Fragment {
                         Intent intent = new Intent(getActivity(), CommentsActivity.class)
                                 .putExtra("challengeId", challengeId)
                                 .putExtra("activityId", data.runId)
-                                .putExtra("challengeName", ((ViewChallengeActivity) getActivity()).getChallengeName())
+                                .putExtra("challengeName", getActivity() instanceof ViewTeam ? ((ViewTeam) getActivity()).getTeamName() : ((ViewChallengeActivity) getActivity()).getChallengeName())
                                 .putExtra("isActiveUser", isActiveUser());
                         startActivityForResult(intent, RQ_COMMENTS);
                         getActivity().overridePendingTransition(R.anim.push_up_in, R.anim.fadeout);

@@ -411,7 +411,9 @@ public class CreateChallengeActivity extends ParentActivity implements DatePicke
 
     private void onChallengeCreated(ServerModel.Response challenge) {
         Amplitude.getInstance().logEvent(challengeType == 1 ? "GroupFit Created" : "CauseFit Created");
+        // Back from the new challenge, the joined list shows it (JoinedChallengesFragment.onStart).
         SharedPrefUtils.put(getApplicationContext(), "shouldChallengesListBeRefreshed", true);
+        SharedPrefUtils.put(getApplicationContext(), "isUserReturningFromViewChallenge", true);
         CreateChallengeModel.deleteInstance();
         startActivity(new Intent(this, ViewChallengeActivity.class)
                 .putExtra("challengeId", challenge.challengeId)

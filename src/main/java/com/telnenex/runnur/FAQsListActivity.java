@@ -1,6 +1,6 @@
 /*
  * The questions of one FAQ topic, named by the extra "title"; a tap on a question shows or hides its
- * answer. The questions ship as the asset faqs.json: each topic's title with its list of
+ * answer. The questions ship as the raw resource faqs.json: each topic's title with its list of
  * {question, answer}.
  */
 package com.telnenex.runnur;
@@ -53,11 +53,11 @@ public class FAQsListActivity extends AppCompatActivity {
      */
     static Map<String, List<FAQObject>> readFAQs(Context context) {
         try {
-            return new Gson().fromJson(new InputStreamReader(context.getAssets().open("faqs.json"), "UTF-8"),
+            return new Gson().fromJson(new InputStreamReader(context.getResources().openRawResource(R.raw.faqs), "UTF-8"),
                     new TypeToken<Map<String, List<FAQObject>>>() {
                     }.getType());
         } catch (IOException e) {
-            throw new IllegalStateException("faqs.json is missing from the assets", e);
+            throw new IllegalStateException(e);
         }
     }
 

@@ -323,6 +323,14 @@ public class ViewTeamSummaryFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == getActivity().RESULT_OK) {
+            getProgressInfoForTeam();
+        }
+    }
+
     private void createShareInvite(final Intent inviteIntent) {
         BranchUniversalObject branchUniversalObject = new BranchUniversalObject()
                 .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)

@@ -119,10 +119,13 @@ public class ChallengesTest {
         member(challenge("3", "3", userId, "Sponsored CauseFit", 10), "contributors");
         challenge("1", "2", OTHER_USER, "Not mine", 10);
 
+        // as Home's "view more" of the participating challenges opens it
         HomeActivity home = TestRuns.openScreen(app, HomeActivity.CHALLENGES_SCREEN);
+        home.openChallengesScreen(14);
+        shadowOf(Looper.getMainLooper()).idle();
         ChallengesFragment challenges = (ChallengesFragment) home.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_container);
-        ((ViewPager) challenges.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertEquals(1, ((ViewPager) challenges.getView().findViewById(R.id.viewpager)).getCurrentItem());
         JoinedChallengesFragment joined = child(challenges, JoinedChallengesFragment.class);
         RecyclerView list = joined.getView().findViewById(R.id.recyclerview);
         TestRuns.idleUntil("the joined challenges", () -> count(list) == 4);

@@ -149,9 +149,18 @@ public class HomeTest {
     @Test
     public void drawerShowsTheUserAndOpensItsScreens() throws Exception {
         Map<String, Object> prize = new LinkedHashMap<>();
+        prize.put("id", "1");
         prize.put("userId", ann.userId);
+        prize.put("challengeId", "10");
+        prize.put("challengeName", "Morning Milers");
+        prize.put("typeId", "1");
         prize.put("amount", "12.5");
+        prize.put("currencyCode", "USD");
         prize.put("paymentType", "2");
+        prize.put("txnId", "t1");
+        prize.put("createdAt", "2024-05-01 10:00:00");
+        prize.put("paymentStatus", "1");
+        prize.put("photoUrl", "");
         state.transactions.put("1", prize);
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

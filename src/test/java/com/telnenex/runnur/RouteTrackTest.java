@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.gms.location.ActivityRecognition;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 import com.google.gson.Gson;
@@ -108,7 +109,10 @@ public class RouteTrackTest {
         TextView calories = track.findViewById(R.id.caloriesBurnedTextView);
 
         track.findViewById(R.id.startButton).performClick();
-        assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent tracking = shadowOf(app).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), tracking.getComponent().getClassName());
+        NotificationService service = Robolectric.buildService(NotificationService.class, tracking).create().startCommand(0, 1).get();
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
         walk(track, 0, 3);
         String distanceSoFar = distance.getText().toString();
         String caloriesSoFar = calories.getText().toString();
@@ -119,10 +123,13 @@ public class RouteTrackTest {
         assertEquals("00:01:00", time.getText().toString());
         assertNotEquals("--:--", pace.getText().toString());
 
-        // the recognition service's broadcast names the activity
-        Intent recognition = new Intent().putExtra(ActivityRecognitionResult.EXTRA_ACTIVITY_RESULT,
+        // activity recognition answers through the PendingIntent RouteTrack registered; the service's
+        // "SAVVY" broadcast names the activity
+        Intent result = new Intent().putExtra(ActivityRecognitionResult.EXTRA_ACTIVITY_RESULT,
                 new ActivityRecognitionResult(Collections.singletonList(new DetectedActivity(DetectedActivity.WALKING, 90)), 0, 0));
-        Robolectric.buildIntentService(ActivityRecognitionIntentService.class).create().get().onHandleIntent(recognition);
+        ActivityRecognition.getUpdatesIntent().send(app, 0, result);
+        Intent recognition = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(ActivityRecognitionIntentService.class, recognition).create().get().onHandleIntent(recognition);
         shadowOf(Looper.getMainLooper()).idle();
 
         track.findViewById(R.id.pauseButton).performClick();
@@ -144,7 +151,7 @@ public class RouteTrackTest {
         assertEquals(routeDistance, ((TextView) summary.findViewById(R.id.distanceTextView)).getText().toString());
         assertEquals("00:01:40", ((TextView) summary.findViewById(R.id.totalMovingTimeTextView)).getText().toString());
         assertEquals(routeCalories, ((TextView) summary.findViewById(R.id.caloriesBurnedTextView)).getText().toString());
-        //GETDATA assertNotNull(((LineChart) summary.findViewById(R.id.graph)).getData());
+        assertEquals(10, ((LineChart) summary.findViewById(R.id.graph)).getData().getXValCount());
 
         RunObjectBlobModel saved = historyRun().get(0);
         assertEquals("Walking", saved.getActivity());

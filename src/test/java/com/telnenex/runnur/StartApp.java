@@ -51,6 +51,8 @@ public class StartApp {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+            // Drawn by hand, the screen's fade-in animations would stay at their first frame: show where they end.
+            endAnimations(root);
             root.draw(new Canvas(bitmap));
             File out = new File("target/screens/start.png");
             out.getParentFile().mkdirs();
@@ -60,6 +62,15 @@ public class StartApp {
             System.out.println("Screenshot: " + out.getPath());
         } finally {
             server.stop();
+        }
+    }
+
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 

@@ -10,7 +10,6 @@ import com.telnenex.runnur.model.RunObjectBlobModel;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -102,26 +101,26 @@ final class TestRuns {
     }
 
     /**
-     * Puts the runs on the blob store and the stand-in as the app does with runs saved offline: they wait in
-     * "HistoryRun" and HomeActivity uploads them when it starts.
+     * Puts the runs on the blob store and the stand-in as the app does with a run saved offline: it waits in
+     * "HistoryRun" and HomeActivity uploads it when it starts. One at a time: two uploads that both create
+     * the user's container can clash (409) and the app then drops the run.
      */
-    static void upload(Application app, final RunObjectBlobModel... runs) throws Exception {
-        app.getSharedPreferences("RouteTrack", 0).edit()
-                .putString("HistoryRun", new Gson().toJson(new ArrayList<>(Arrays.asList(runs)))).apply();
-        openScreen(app, 7);
-        idleUntil("the runs on the server", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                synchronized (BackendServer.state()) {
-                    for (RunObjectBlobModel run : runs) {
-                        if (!BackendServer.state().runs.containsKey(run.getUUIDBlob())) {
-                            return false;
-                        }
+    static void upload(final Application app, RunObjectBlobModel... runs) throws Exception {
+        for (final RunObjectBlobModel run : runs) {
+            ArrayList<RunObjectBlobModel> waiting = new ArrayList<>();
+            waiting.add(run);
+            app.getSharedPreferences("RouteTrack", 0).edit().putString("HistoryRun", new Gson().toJson(waiting)).apply();
+            openScreen(app, 7);
+            idleUntil("the run on the server", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    synchronized (BackendServer.state()) {
+                        return BackendServer.state().runs.containsKey(run.getUUIDBlob())
+                                && app.getSharedPreferences("RouteTrack", 0).getString("HistoryRun", "").equals("[]");
                     }
-                    return true;
                 }
-            }
-        });
+            });
+        }
     }
 
     /** HomeActivity opened on a screen, as the drawer and the other screens open it. */
