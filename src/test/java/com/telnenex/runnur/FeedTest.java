@@ -138,7 +138,10 @@ public class FeedTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        System.out.println("DEBUG selected " + activity.findViewById(R.id.ll_selectedImage).getVisibility());
         activity.findViewById(R.id.iv_send).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        System.out.println("DEBUG chats " + state.chats + " count " + feed.getChildCount());
         waitFor(() -> feed.getChildCount() == 4);
         String imageUrl = (String) new ArrayList<>(state.chats.values()).get(2).get("imageUrl");
         assertTrue(imageUrl, imageUrl.startsWith("http://127.0.0.1:8089/images/"));

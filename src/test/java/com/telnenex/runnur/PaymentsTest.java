@@ -181,6 +181,8 @@ public class PaymentsTest {
         assertEquals("Thank you for your donation of $25.00.", text(thanks, R.id.tv_payment));
         assertEquals(View.GONE, thanks.findViewById(R.id.bt_share_now).getVisibility());
         thanks.findViewById(R.id.bt_go_now).performClick();
+        // ButterKnife takes clicks again once the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(thanks.isFinishing());
         assertNull(shadowOf(thanks).getNextStartedActivity());
     }

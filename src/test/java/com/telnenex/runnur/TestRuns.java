@@ -116,7 +116,7 @@ final class TestRuns {
                 public Boolean call() {
                     synchronized (BackendServer.state()) {
                         return BackendServer.state().runs.containsKey(run.getUUIDBlob())
-                                && app.getSharedPreferences("RouteTrack", 0).getString("HistoryRun", "").equals("[]");
+                                && app.getSharedPreferences("RouteTrack", 0).getString("HistoryRun", "").isEmpty();
                     }
                 }
             });
