@@ -51,6 +51,7 @@ import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.microsoft.azure.storage.CloudStorageAccount;
 import com.microsoft.azure.storage.StorageUri;
 import com.microsoft.azure.storage.blob.CloudBlob;
 import com.microsoft.azure.storage.blob.CloudBlobContainer;
@@ -498,8 +499,8 @@ public class HistoryFragment extends Fragment  {
                 String containerNameGoogle = Email.replace(".", "-").substring(0, Email.indexOf("@"));
                 String containerNameMicrosoft = SharedPrefUtils.getString(getActivity(),"runnurId").toLowerCase();
                 try {
-                    CloudBlobContainer containerGoogle = new CloudBlobContainer(new URI(getString(R.string.storage_connection_string).replaceAll(".*BlobEndpoint=([^;]*).*", "$1") + "/" + containerNameGoogle));
-                    CloudBlobContainer containerMicrosoft = new CloudBlobContainer(new URI(getString(R.string.storage_connection_string).replaceAll(".*BlobEndpoint=([^;]*).*", "$1") + "/" + containerNameMicrosoft));
+                    CloudBlobContainer containerGoogle = CloudStorageAccount.parse(getString(R.string.storage_connection_string)).createCloudBlobClient().getContainerReference(containerNameGoogle);
+                    CloudBlobContainer containerMicrosoft = CloudStorageAccount.parse(getString(R.string.storage_connection_string)).createCloudBlobClient().getContainerReference(containerNameMicrosoft);
 
                     if (containerGoogle.exists()) {
                         for (ListBlobItem blobItem : containerGoogle.listBlobs()) {

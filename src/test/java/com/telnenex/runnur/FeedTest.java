@@ -124,24 +124,22 @@ public class FeedTest {
         assertEquals("Hello team", text(row(feed, 0), R.id.tv_chat));
         assertEquals("Running 3.00", text(row(feed, 1), R.id.tv_activity_name) + " " + text(row(feed, 1), R.id.tv_distance));
 
-        activity.findViewById(R.id.iv_send).performClick();
+        click(activity.findViewById(R.id.iv_send));
+        assertEquals(1, state.chats.size());
         ((EditText) activity.findViewById(R.id.et_chat)).setText("Good morning");
-        activity.findViewById(R.id.iv_send).performClick();
+        click(activity.findViewById(R.id.iv_send));
         waitFor(() -> feed.getChildCount() == 3);
         assertEquals(2, state.chats.size());
         assertEquals("Good morning", text(row(feed, 0), R.id.tv_chat));
 
         // a picture from the gallery, sent alone
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        activity.findViewById(R.id.iv_attach).performClick();
+        click(activity.findViewById(R.id.iv_attach));
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        System.out.println("DEBUG selected " + activity.findViewById(R.id.ll_selectedImage).getVisibility());
-        activity.findViewById(R.id.iv_send).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        System.out.println("DEBUG chats " + state.chats + " count " + feed.getChildCount());
+        click(activity.findViewById(R.id.iv_send));
         waitFor(() -> feed.getChildCount() == 4);
         String imageUrl = (String) new ArrayList<>(state.chats.values()).get(2).get("imageUrl");
         assertTrue(imageUrl, imageUrl.startsWith("http://127.0.0.1:8089/images/"));
@@ -251,6 +249,12 @@ public class FeedTest {
             }
         }
         throw new AssertionError("no activity tab");
+    }
+
+    /** Clicks the view and lets the main looper run (ButterKnife's listeners take one click per frame). */
+    private static void click(View view) {
+        view.performClick();
+        waitFor(() -> true);
     }
 
     private static View row(RecyclerView list, int position) {

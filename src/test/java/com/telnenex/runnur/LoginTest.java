@@ -179,7 +179,9 @@ public class LoginTest {
         logIn(next(LoginWithEmail.class), "jane@example.com", "secret1");
         next(BodyMassInfo.class);
 
-        launch(Uri.parse("https://link.invalid/?requestorUserId=" + omar.userId + "&admin=0&requestType=1"));
+        // it finishes in onCreate, so a device never starts it: only HomeActivity routes the link
+        Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_MAIN).setData(Uri.parse(
+                "https://link.invalid/?requestorUserId=" + omar.userId + "&admin=0&requestType=1"))).create();
         next(HomeActivity.class);
         assertEquals(1, nextIntent(HomeActivity.class).getIntExtra("screenName", -1));
         String jane = SharedPrefUtils.getString(app, "runnurId");
