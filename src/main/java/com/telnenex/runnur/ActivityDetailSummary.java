@@ -208,7 +208,7 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
                     avgPaceKm = 100 * Constants.CONVERT_TO_METRIC_PACE;
                 } else {
                     //Calculate pace min/km
-                    avgPaceKm = (Math.round(((60.0 / avgSpeed) * Constants.CONVERT_TO_METRIC_PACE) * 100.0) / 100.0);
+                    avgPaceKm = (Math.round((60.0 / avgSpeed) * 100.0) / 100.0);
                 }
 
             }

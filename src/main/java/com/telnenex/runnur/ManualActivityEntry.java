@@ -170,7 +170,7 @@ public class ManualActivityEntry extends ParentActivity {
 				        	if(!edittext.getText().toString().equalsIgnoreCase("")){
                                 dis = Math.round(Double.parseDouble(edittext.getText().toString() )*100) / 100D;
                                 if(measuringUnits == 2) {
-                                    dis =  Math.round(Double.parseDouble(edittext.getText().toString() )/1.6*100) / 100D;
+                                    dis =  Math.round(Double.parseDouble(edittext.getText().toString() )/1.60934*100) / 100D;
                                 }
 
 				        	}
