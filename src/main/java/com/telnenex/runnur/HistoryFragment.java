@@ -553,7 +553,7 @@ public class HistoryFragment extends Fragment  {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SharedPreferences pref = getContext().getSharedPreferences("temp", Context.MODE_PRIVATE);
+                            SharedPreferences pref = mActivity.getSharedPreferences("temp", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = pref.edit();
                             editor.putBoolean("firstCacheBlobs", false);
                             editor.apply();

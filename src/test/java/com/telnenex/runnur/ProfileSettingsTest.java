@@ -129,8 +129,7 @@ public class ProfileSettingsTest {
 
     @Test
     public void theDrawersFaqPageAndTheTopicsListTheQuestions() throws Exception {
-        HomeActivity home = TestRuns.openScreen(app, HomeActivity.HOME_SCREEN);
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = TestRuns.openScreen(app, HomeActivity.PROFILE_SCREEN);
         home.findViewById(R.id.FAQButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = home.getCurrentFragment().getView().findViewById(R.id.web_view);
