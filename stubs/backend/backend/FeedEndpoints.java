@@ -11,6 +11,7 @@ package backend;
 
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,6 +76,8 @@ class FeedEndpoints {
         if (items.stream().anyMatch(item -> createdAt(item).equals(before))) {
             items.removeIf(item -> createdAt(item).compareTo(before) >= 0);
         }
+        // newest first; of those made in the same second, the one stored last first
+        Collections.reverse(items);
         items.sort((a, b) -> createdAt(b).compareTo(createdAt(a)));
 
         Map<String, Object> json = new LinkedHashMap<>();

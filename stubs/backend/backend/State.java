@@ -48,6 +48,7 @@ public class State {
     public final List<Map<String, Object>> friendRequests = new ArrayList<>();
     /** Each {userId, challengeId, runId} for a liked run, or {userId, challengeId, chatId} for a chat message. */
     public final List<Map<String, Object>> likes = new ArrayList<>();
+    /** Each {commentId, challengeId, runObjectId, userId, comments, createdAt} (see FeedEndpoints). */
     public final List<Map<String, Object>> comments = new ArrayList<>();
 
     // Things with an id, by id.
@@ -70,9 +71,10 @@ public class State {
     public final Map<String, Map<String, Object>> challenges = new LinkedHashMap<>();
     /** Pictures the app has uploaded, by the name in their URL (<server>/images/<name>). */
     public final Map<String, byte[]> images = new LinkedHashMap<>();
-    /** Each {teamId, challengeId, teamName, members (userIds, a List)}. */
+    /** Each {teamId, challengeId, teamName, members (userIds, a List)} and the keys TeamEndpoints lists. */
     public final Map<String, Map<String, Object>> teams = new LinkedHashMap<>();
     public final Map<String, Map<String, Object>> runs = new LinkedHashMap<>();
+    /** Chat messages by chatId (see FeedEndpoints for their keys). */
     public final Map<String, Map<String, Object>> chats = new LinkedHashMap<>();
     /** Each {charityId, charityName, charityDescription, short_description, charityImage, EIN, featured, city, state}. */
     public final Map<String, Map<String, Object>> charities = new LinkedHashMap<>();

@@ -285,17 +285,6 @@ public class ViewTeam extends ParentActivity {
 
         if (id == android.R.id.home) {
             onBackPressed();
-            if (fromCreateTeam) {
-                Intent intent = new Intent(this, ViewChallengeActivity.class);
-                intent.putExtra("challengeId", challengeId);
-                intent.putExtra("challengeType", 3);
-                startActivity(intent);
-
-                Intent mainIntent = new Intent("finishOnPaymentSuccess");
-                sendBroadcast(mainIntent);
-                finish();
-
-            }
             SharedPrefUtils.put(ViewTeam.this, "isFromDeepLink", false);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             return true;
