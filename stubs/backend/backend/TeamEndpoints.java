@@ -358,7 +358,7 @@ class TeamEndpoints {
     }
 
     /** The user's waiting request to join a team of the challenge, or null. */
-    private static Map<String, Object> joinRequest(Map<String, Object> c, String userId) {
+    static Map<String, Object> joinRequest(Map<String, Object> c, String userId) {
         for (Map<String, Object> n : BackendServer.state().notifications.values()) {
             if ("20".equals(value(n, "requestType")) && userId.equals(value(n, "senderId"))
                     && value(c, "challengeId").equals(value(n, "challengeId"))) {

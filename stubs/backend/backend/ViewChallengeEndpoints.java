@@ -301,6 +301,13 @@ class ViewChallengeEndpoints {
             }
         }
         ranked(teams);
+        // A user who asked to join a private team sees it as pending ("1").
+        Map<String, Object> request = myTeam == null ? TeamEndpoints.joinRequest(c, user.userId) : null;
+        for (Map<String, Object> row : request == null ? new ArrayList<Map<String, Object>>() : teams) {
+            if (value(request, "teamId").equals(value(row, "teamId"))) {
+                myTeam = row;
+            }
+        }
 
         double goal = Double.parseDouble(number(c, "goalAmount"));
         Map<String, Object> progress = new LinkedHashMap<>();
@@ -330,7 +337,7 @@ class ViewChallengeEndpoints {
         progress.put("userContributedAmount", mine != null ? mine.get("contributedAmount") : "0.00");
         progress.put("userTeamId", myTeam == null ? "" : myTeam.get("teamId"));
         progress.put("userTeamName", myTeam == null ? "" : myTeam.get("teamName"));
-        progress.put("userTeamStatus", myTeam == null ? "" : "2");
+        progress.put("userTeamStatus", myTeam == null ? "" : request != null ? "1" : "2");
         progress.put("userTeamGoal", myTeam == null ? "0" : myTeam.get("teamGoal"));
         progress.put("userTeamRaisedAmount", myTeam == null ? "0" : myTeam.get("teamRaisedAmount"));
         progress.put("userTeamDistance", myTeam == null ? "0" : myTeam.get("teamDistance"));
