@@ -5,6 +5,7 @@ package com.telnenex.runnur;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
@@ -80,11 +81,15 @@ public class ActivityDetail extends AppCompatActivity {
             bundle.putInt("minHR", Collections.min(hr));
         }
         bundle.putBoolean("fromSummary", false);
+        showTabs(getSupportFragmentManager(), tabLayout, mPager, bundle);
+    }
 
-        ActivityDetailFragmentAdapter adapter = new ActivityDetailFragmentAdapter(getSupportFragmentManager());
+    /** The summary, graphs and splits of the run in the bundle, as ActivitySummary shows them too. */
+    static void showTabs(FragmentManager fragmentManager, TabLayout tabLayout, CustomViewPager pager, Bundle bundle) {
+        ActivityDetailFragmentAdapter adapter = new ActivityDetailFragmentAdapter(fragmentManager);
         adapter.addFrag(bundle);
-        mPager.setAdapter(adapter);
-        tabLayout.setupWithViewPager(mPager);
+        pager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(pager);
         tabLayout.getTabAt(0).setText(R.string.track_summary);
         tabLayout.getTabAt(1).setText(R.string.track_graphs);
         tabLayout.getTabAt(2).setText(R.string.track_splits);

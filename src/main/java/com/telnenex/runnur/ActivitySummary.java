@@ -31,13 +31,7 @@ public class ActivitySummary extends AppCompatActivity {
         // RouteTrack puts the run's values in the extras
         Bundle bundle = getIntent().getExtras();
         bundle.putBoolean("fromSummary", true);
-        ActivityDetailFragmentAdapter adapter = new ActivityDetailFragmentAdapter(getSupportFragmentManager());
-        adapter.addFrag(bundle);
-        mPager.setAdapter(adapter);
-        tabLayout.setupWithViewPager(mPager);
-        tabLayout.getTabAt(0).setText(R.string.track_summary);
-        tabLayout.getTabAt(1).setText(R.string.track_graphs);
-        tabLayout.getTabAt(2).setText(R.string.track_splits);
+        ActivityDetail.showTabs(getSupportFragmentManager(), tabLayout, mPager, bundle);
     }
 
     @Override

@@ -8,17 +8,12 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.microsoft.azure.storage.StorageUri;
@@ -53,16 +48,7 @@ public class HeartRateListFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Toolbar toolbar = (Toolbar) mView.findViewById(R.id.toolbar);
-        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Heart Rate");
-        DrawerLayout mDrawerLayout = ((HomeActivity) getActivity()).getDrawerLayout();
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(
-                getActivity(), mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        mDrawerLayout.setDrawerListener(mDrawerToggle);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
-        mDrawerToggle.syncState();
+        DrawerFragments.setupToolbar(this, "Heart Rate");
 
         mAdapter = new ArrayAdapter<RunObjectBlobModel>(getActivity(), R.layout.heart_rate_row) {
             @Override
@@ -92,19 +78,7 @@ public class HeartRateListFragment extends Fragment {
         };
         ((ListView) mView.findViewById(R.id.list_heart_rate)).setAdapter(mAdapter);
 
-        Repository.getRunObject(getContext(), new ResponseListener<String>() {
-            @Override
-            public void onServerResponse(String response) {
-                if (getActivity() == null) {
-                    return;
-                }
-                if (response.equals("nointernet")) {
-                    Toast.makeText(getActivity(), getString(R.string.noInternet), Toast.LENGTH_LONG).show();
-                    return;
-                }
-                loadHeartRates(new Gson().fromJson(response, RunObjectModel.class));
-            }
-        });
+        DrawerFragments.getRuns(this, this::loadHeartRates);
     }
 
     // The heart rate is kept with the run's detail: in its local file, else in its blob

@@ -10,15 +10,10 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.google.android.gms.maps.MapView;
 import com.google.gson.Gson;
@@ -51,16 +46,7 @@ public class SavedRoutesFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Toolbar toolbar = (Toolbar) mView.findViewById(R.id.toolbar);
-        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Saved Routes");
-        DrawerLayout mDrawerLayout = ((HomeActivity) getActivity()).getDrawerLayout();
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(
-                getActivity(), mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        mDrawerLayout.setDrawerListener(mDrawerToggle);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
-        mDrawerToggle.syncState();
+        DrawerFragments.setupToolbar(this, "Saved Routes");
 
         // The rows tell how far each route starts from here
         Location currentLocation = null;
@@ -71,19 +57,7 @@ public class SavedRoutesFragment extends Fragment {
         mAdapter = new RouteObjectAdaptor(getActivity(), R.layout.route_card, currentLocation);
         ((ListView) mView.findViewById(R.id.list_routes)).setAdapter(mAdapter);
 
-        Repository.getRunObject(getContext(), new ResponseListener<String>() {
-            @Override
-            public void onServerResponse(String response) {
-                if (getActivity() == null) {
-                    return;
-                }
-                if (response.equals("nointernet")) {
-                    Toast.makeText(getActivity(), getString(R.string.noInternet), Toast.LENGTH_LONG).show();
-                    return;
-                }
-                showRoutes(new Gson().fromJson(response, RunObjectModel.class));
-            }
-        });
+        DrawerFragments.getRuns(this, this::showRoutes);
     }
 
     // One route for each run that has a track, newest first

@@ -8,17 +8,11 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.google.gson.Gson;
 import com.telnenex.runnur.model.RunObjectModel;
 
 import java.util.Locale;
@@ -41,39 +35,16 @@ public class StatisticsFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Toolbar toolbar = (Toolbar) mView.findViewById(R.id.toolbar);
-        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Statistics");
-        DrawerLayout mDrawerLayout = ((HomeActivity) getActivity()).getDrawerLayout();
-        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(
-                getActivity(), mDrawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        mDrawerLayout.setDrawerListener(mDrawerToggle);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setHomeButtonEnabled(true);
-        mDrawerToggle.syncState();
-
-        Repository.getRunObject(getContext(), new ResponseListener<String>() {
-            @Override
-            public void onServerResponse(String response) {
-                if (getActivity() == null) {
-                    return;
-                }
-                if (response.equals("nointernet")) {
-                    Toast.makeText(getActivity(), getString(R.string.noInternet), Toast.LENGTH_LONG).show();
-                    return;
-                }
-                RunObjectModel runResponse = new Gson().fromJson(response, RunObjectModel.class);
-                if (runResponse.response.size() == 0) {
-                    mView.findViewById(R.id.noStatistics).setVisibility(View.VISIBLE);
-                    return;
-                }
-                showTotals(runResponse);
-            }
-        });
+        DrawerFragments.setupToolbar(this, "Statistics");
+        DrawerFragments.getRuns(this, this::showTotals);
     }
 
-    // Sums the runs as HistoryFragment's header does
+    // Sums the runs as HistoryFragment's header does; says so when there are none
     private void showTotals(RunObjectModel runResponse) {
+        if (runResponse.response.size() == 0) {
+            mView.findViewById(R.id.noStatistics).setVisibility(View.VISIBLE);
+            return;
+        }
         double totalDistance = 0;
         long time = 0;
         int caloriesBurned = 0;

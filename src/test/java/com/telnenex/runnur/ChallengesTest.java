@@ -9,8 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,23 +41,18 @@ public class ChallengesTest {
 
     private static final String OTHER_USER = "someone-else";
 
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
+
     private Application app;
-    private BackendServer backend;
     private String userId;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(8089);
         userId = TestRuns.logIn(app);
         BackendServer.state().users.get(userId).isAdmin = "1";
         SharedPrefUtils.put(app, "isAdmin", "1");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,6 +17,7 @@ import com.telnenex.runnur.model.JoinedChallengesModel;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,15 +58,15 @@ public class CreateChallengeTest {
     private static final LocalDate START = LocalDate.now().plusDays(1);
     private static final LocalDate END = LocalDate.now().plusDays(30);
 
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
+
     private Application app;
-    private BackendServer backend;
     private String userId;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(8089);
         userId = TestRuns.logIn(app);
         BackendServer.state().users.get(userId).isAdmin = "1";
         SharedPrefUtils.put(app, "isAdmin", "1");
@@ -75,7 +75,6 @@ public class CreateChallengeTest {
     @After
     public void tearDown() {
         PaypalPages.paid = false;
-        backend.stop();
     }
 
     @Test
@@ -274,20 +273,7 @@ public class CreateChallengeTest {
 
     /** The text of the SnackBar on screen. */
     private static String snackBarText() {
-        return firstText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = firstText(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
+        return TestRuns.firstText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** The names of the user's active participating (0) or contributing (1) challenges. */

@@ -17,7 +17,6 @@ import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -28,6 +27,7 @@ import com.google.android.gms.plus.Plus;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,9 +50,9 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 import backend.State;
 
+import static com.telnenex.runnur.TestRuns.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,16 +65,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
+
     private Application app;
-    private BackendServer backend;
     private State state;
     private State.User amy, bob, cara, dan, jay;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(8089);
         state = BackendServer.state();
         amy = user("Amy", "Adams");
         bob = user("Bob", "Brown");
@@ -89,20 +89,11 @@ public class FriendsTest {
         run(amy, "Running", 2.0, "200");
         run(bob, "Running", 6.0, "300");
         run(cara, "Biking", 4.0, "800");
-
-        // the prefs LoginWithEmail.cacheUser leaves for a logged-in user
-        app.getSharedPreferences(Constants.PREF_DEFAULT, 0).edit()
-                .putString("firstName", amy.firstName).putString("lastName", amy.lastName)
-                .putString("personPhotoURL", "").putString("runnurId", amy.userId).putString("sentivToken", "")
-                .putString("isAdmin", "0").putString("weight", "120").putString("Email", amy.email)
-                .putBoolean("firstCache", true).putBoolean("firstCacheBlobs", true)
-                .putBoolean("firstCacheRoutes", true).putBoolean("isActivityOnGoing", false).apply();
-        app.getSharedPreferences("StartScreen", 0).edit().putBoolean("hasLoggedIn", true).apply();
+        TestRuns.logIn(app, amy, amy.email, "");
     }
 
     @After
     public void tearDown() {
-        backend.stop();
         FacebookSdk.clearUser();
         Plus.clearAccount();
     }
@@ -336,14 +327,8 @@ public class FriendsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(invite).getResultCode());
     }
 
-    private State.User user(String firstName, String lastName) {
-        State.User user = new State.User();
-        user.userId = state.newUserId();
-        user.email = firstName.toLowerCase(Locale.US) + "@example.com";
-        user.firstName = firstName;
-        user.lastName = lastName;
-        state.users.put(user.userId, user);
-        return user;
+    private static State.User user(String firstName, String lastName) {
+        return TestRuns.user(firstName.toLowerCase(Locale.US) + "@example.com", firstName, lastName);
     }
 
     private void befriend(State.User a, State.User b) {
@@ -436,29 +421,7 @@ public class FriendsTest {
     private static String snackBarText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SnackBar);
-        return firstText(dialog.getWindow().getDecorView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = firstText(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Intent nextStarted(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
+        return TestRuns.firstText(dialog.getWindow().getDecorView());
     }
 
     /** Idles the main looper until the condition holds, for 20 s at most. */

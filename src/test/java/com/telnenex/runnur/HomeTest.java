@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.onesignal.OSNotificationPayload;
 import com.onesignal.OneSignal;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +42,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
+
     private Application app;
-    private BackendServer backend;
     private State state;
     private State.User ann;
     private State.User olivia;
@@ -51,24 +53,10 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(8089);
         state = BackendServer.state();
-        ann = user("ann@example.com", "Ann", "Smith");
-        olivia = user("olivia@example.com", "Olivia", "Reed");
-        // the prefs LoginWithEmail.cacheUser leaves for a logged-in user
-        app.getSharedPreferences(Constants.PREF_DEFAULT, 0).edit()
-                .putString("firstName", ann.firstName).putString("lastName", ann.lastName)
-                .putString("personPhotoURL", "").putString("runnurId", ann.userId).putString("sentivToken", "t")
-                .putString("isAdmin", "0").putString("weight", "120").putString("Email", ann.email)
-                .putBoolean("firstCache", true).putBoolean("firstCacheBlobs", true)
-                .putBoolean("firstCacheRoutes", true).putBoolean("isActivityOnGoing", false).apply();
-        app.getSharedPreferences("StartScreen", 0).edit().putBoolean("hasLoggedIn", true).apply();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        ann = TestRuns.user("ann@example.com", "Ann", "Smith");
+        olivia = TestRuns.user("olivia@example.com", "Olivia", "Reed");
+        TestRuns.logIn(app, ann, ann.email, "t");
     }
 
     @Test
@@ -191,16 +179,6 @@ public class HomeTest {
         assertEquals(RouteTrack.class.getName(), click(home, home.findViewById(R.id.Activity_button)).getComponent().getClassName());
         assertEquals(SettingsActivity.class.getName(), click(home, home.findViewById(R.id.Settings_button)).getComponent().getClassName());
         assertEquals(Intent.ACTION_CHOOSER, click(home, home.findViewById(R.id.Feedback_button)).getAction());
-    }
-
-    private State.User user(String email, String firstName, String lastName) {
-        State.User user = new State.User();
-        user.userId = state.newUserId();
-        user.email = email;
-        user.firstName = firstName;
-        user.lastName = lastName;
-        state.users.put(user.userId, user);
-        return user;
     }
 
     private Map<String, Object> challenge(String id, String typeId, String name, String privacyTypeId, String endDate,

@@ -18,7 +18,7 @@ import com.gc.materialdesign.widgets.SnackBar;
 import com.google.android.gms.plus.Plus;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,17 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer();
-        server.start(8089);
-    }
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
 
     @After
-    public void stopBackend() {
-        server.stop();
+    public void tearDown() {
         Plus.clearAccount();
         FacebookSdk.clearUser();
     }

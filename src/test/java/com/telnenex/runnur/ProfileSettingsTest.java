@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.onesignal.OneSignal;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,22 +47,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
 
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
+
     private Application app;
-    private BackendServer backend;
     private State.User rita;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(8089);
         rita = BackendServer.state().users.get(TestRuns.logIn(app));
         app.getSharedPreferences(Constants.PREF_DEFAULT, 0).edit().putString("heightFt", "5").putString("heightIn", "10").apply();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

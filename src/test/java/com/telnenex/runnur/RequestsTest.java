@@ -13,8 +13,8 @@ import com.onesignal.OSNotificationPayload;
 import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,31 +45,19 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class RequestsTest {
 
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
+
     private Application app;
-    private BackendServer backend;
     private State state;
     private State.User ann;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(8089);
         state = BackendServer.state();
         ann = user("Ann", "Smith");
-        // the prefs LoginWithEmail.cacheUser leaves for a logged-in user
-        app.getSharedPreferences(Constants.PREF_DEFAULT, 0).edit()
-                .putString("firstName", ann.firstName).putString("lastName", ann.lastName)
-                .putString("personPhotoURL", "").putString("runnurId", ann.userId).putString("sentivToken", "t")
-                .putString("isAdmin", "0").putString("weight", "120").putString("Email", "ann@example.com")
-                .putBoolean("firstCache", true).putBoolean("firstCacheBlobs", true)
-                .putBoolean("firstCacheRoutes", true).putBoolean("isActivityOnGoing", false).apply();
-        app.getSharedPreferences("StartScreen", 0).edit().putBoolean("hasLoggedIn", true).apply();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        TestRuns.logIn(app, ann, "ann@example.com", "t");
     }
 
     @Test

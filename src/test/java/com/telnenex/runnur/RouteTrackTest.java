@@ -23,8 +23,8 @@ import com.microsoft.azure.storage.blob.CloudBlockBlob;
 import com.telnenex.runnur.model.RunObjectBlobModel;
 import com.telnenex.runnur.model.RunObjectModel;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +42,12 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 import backend.State;
 
+import static com.telnenex.runnur.TestRuns.idleUntil;
+import static com.telnenex.runnur.TestRuns.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -62,37 +63,19 @@ public class RouteTrackTest {
     // about 33 m north a fix, one fix every 10 s: a run at about 7.5 mph
     private static final double STEP = 0.0003;
 
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
+
     private Application app;
-    private BackendServer backend;
     private String userId;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(8089);
-        State.User user = new State.User();
-        user.userId = BackendServer.state().newUserId();
-        user.email = "walker@example.com";
-        user.firstName = "Wendy";
-        user.lastName = "Walker";
-        BackendServer.state().users.put(user.userId, user);
+        State.User user = TestRuns.user("walker@example.com", "Wendy", "Walker");
         userId = user.userId;
-
-        // the prefs LoginWithEmail.cacheUser leaves for a logged-in user
-        app.getSharedPreferences(Constants.PREF_DEFAULT, 0).edit()
-                .putString("firstName", user.firstName).putString("lastName", user.lastName)
-                .putString("personPhotoURL", "").putString("runnurId", userId).putString("sentivToken", "")
-                .putString("isAdmin", "0").putString("weight", "120").putString("Email", user.email)
-                .putBoolean("firstCache", true).putBoolean("firstCacheBlobs", true)
-                .putBoolean("firstCacheRoutes", true).putBoolean("isActivityOnGoing", false).apply();
-        app.getSharedPreferences("StartScreen", 0).edit().putBoolean("hasLoggedIn", true).apply();
+        TestRuns.logIn(app, user, user.email, "");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -193,7 +176,7 @@ public class RouteTrackTest {
 
     @Test
     public void runStoppedWhileServerIsDownIsUploadedOnNextStart() throws Exception {
-        backend.stop();
+        backend.server.stop();
         RouteTrack track = Robolectric.buildActivity(RouteTrack.class).setup().get();
         track.findViewById(R.id.startButton).performClick();
         walk(track, 0, 3);
@@ -213,7 +196,7 @@ public class RouteTrackTest {
         assertEquals(uuid, historyRun().get(0).getUUIDBlob());
         assertTrue(!serverHasRun(uuid));
 
-        backend.start(8089);
+        backend.server.start(8089);
         Robolectric.buildActivity(HomeActivity.class).setup();
         idleUntil("the run on the server", new Callable<Boolean>() {
             @Override
@@ -271,13 +254,6 @@ public class RouteTrackTest {
         return String.format(Locale.US, "%.2f", distance(i, j));
     }
 
-    private static Intent nextStarted(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private String runsWaiting() {
         return app.getSharedPreferences("RouteTrack", 0).getString("HistoryRun", "");
     }
@@ -293,17 +269,5 @@ public class RouteTrackTest {
         synchronized (BackendServer.state()) {
             return BackendServer.state().runs.containsKey(uuid);
         }
-    }
-
-    /** Idles the main looper until the condition holds, for 20 s at most. */
-    private static void idleUntil(String what, Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        fail("timed out waiting for " + what);
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +20,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,21 +35,16 @@ public class RunScreensTest {
     private static final int ROUTES_SCREEN = 6;
     private static final int STATISTICS_SCREEN = 7;
 
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
+
     private Application app;
-    private BackendServer backend;
     private final String date = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(8089);
         TestRuns.logIn(app);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

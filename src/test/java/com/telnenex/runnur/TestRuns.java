@@ -1,14 +1,20 @@
 package com.telnenex.runnur;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.telnenex.runnur.model.RunObjectBlobModel;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -16,12 +22,15 @@ import java.util.concurrent.Callable;
 import backend.BackendServer;
 import backend.State;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the tests of History, ActivityDetail, Statistics, Saved Routes and Heart Rate share: a logged-in
- * user on the backend stand-in, runs put on it through the app's own upload, and a bounded idle.
+ * What the tests share: the backend stand-in for each test, a logged-in user on it, runs put on it through
+ * the app's own upload (History, ActivityDetail, Statistics, Saved Routes and Heart Rate), a bounded idle,
+ * and what they read off the screen.
  */
 final class TestRuns {
 
@@ -34,22 +43,49 @@ final class TestRuns {
     private TestRuns() {
     }
 
+    /** A new, empty backend stand-in on port 8089 for each test: {@code @Rule public final TestRuns.Backend}. */
+    static final class Backend extends ExternalResource {
+
+        BackendServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = new BackendServer();
+            server.start(8089);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
     /** A user on the stand-in, and the prefs LoginWithEmail.cacheUser leaves for them. */
     static String logIn(Application app) {
+        State.User user = user(EMAIL, "Rita", "Runner");
+        logIn(app, user, user.email, "");
+        return user.userId;
+    }
+
+    static State.User user(String email, String firstName, String lastName) {
         State.User user = new State.User();
         user.userId = BackendServer.state().newUserId();
-        user.email = EMAIL;
-        user.firstName = "Rita";
-        user.lastName = "Runner";
+        user.email = email;
+        user.firstName = firstName;
+        user.lastName = lastName;
         BackendServer.state().users.put(user.userId, user);
+        return user;
+    }
+
+    /** The prefs LoginWithEmail.cacheUser leaves for a logged-in user. */
+    static void logIn(Application app, State.User user, String email, String sentivToken) {
         app.getSharedPreferences(Constants.PREF_DEFAULT, 0).edit()
                 .putString("firstName", user.firstName).putString("lastName", user.lastName)
-                .putString("personPhotoURL", "").putString("runnurId", user.userId).putString("sentivToken", "")
-                .putString("isAdmin", "0").putString("weight", "120").putString("Email", user.email)
+                .putString("personPhotoURL", "").putString("runnurId", user.userId).putString("sentivToken", sentivToken)
+                .putString("isAdmin", "0").putString("weight", "120").putString("Email", email)
                 .putBoolean("firstCache", true).putBoolean("firstCacheBlobs", true)
                 .putBoolean("firstCacheRoutes", true).putBoolean("isActivityOnGoing", false).apply();
         app.getSharedPreferences("StartScreen", 0).edit().putBoolean("hasLoggedIn", true).apply();
-        return user.userId;
     }
 
     /**
@@ -139,5 +175,26 @@ final class TestRuns {
             Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
+    }
+
+    static Intent nextStarted(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The first text in the view or below it. */
+    static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 }

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,8 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1600dp")
 public class ViewChallengeTest {
 
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
+
     private Application app;
-    private BackendServer backend;
     private State state;
     private State.User ann;
     private State.User bob;
@@ -58,19 +60,12 @@ public class ViewChallengeTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(8089);
         state = BackendServer.state();
         ann = user("Ann", "Smith");
         bob = user("Bob", "Long");
         cleo = user("Cleo", "Hill");
         dan = user("Dan", "Park");
         carl = user("Carl", "Kent");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -220,15 +215,8 @@ public class ViewChallengeTest {
         return user;
     }
 
-    /** The prefs LoginWithEmail.cacheUser leaves for a logged-in user. */
     private void logIn(State.User user) {
-        app.getSharedPreferences(Constants.PREF_DEFAULT, 0).edit()
-                .putString("firstName", user.firstName).putString("lastName", user.lastName)
-                .putString("personPhotoURL", "").putString("runnurId", user.userId).putString("sentivToken", "t")
-                .putString("isAdmin", "0").putString("weight", "120").putString("Email", "user@example.com")
-                .putBoolean("firstCache", true).putBoolean("firstCacheBlobs", true)
-                .putBoolean("firstCacheRoutes", true).putBoolean("isActivityOnGoing", false).apply();
-        app.getSharedPreferences("StartScreen", 0).edit().putBoolean("hasLoggedIn", true).apply();
+        TestRuns.logIn(app, user, "user@example.com", "t");
     }
 
     /** A challenge of the type running from 20 days ago for 30 days, for 50 cents a mile up to $1000. */
