@@ -119,6 +119,7 @@ public class FriendsTest {
         search.setText("");
         assertEquals(3, texts(list, R.id.tv_user_name).size());
 
+        TestRuns.settle();
         row(list, R.id.tv_user_name, "Bob Brown").findViewById(R.id.iv_remove).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil("Bob removed", () -> texts(list, R.id.tv_user_name).size() == 2);

@@ -172,7 +172,7 @@ public class HomeTest {
                 HomeFragment.class};
         for (int i = 0; i < buttons.length; i++) {
             home.findViewById(buttons[i]).performClick();
-            idle();
+            TestRuns.settle();
             assertEquals(screens[i], home.getCurrentFragment().getClass());
         }
         assertEquals(View.GONE, requestsCount.getVisibility());

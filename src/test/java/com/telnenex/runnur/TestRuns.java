@@ -15,6 +15,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.Callable;
@@ -175,6 +176,14 @@ final class TestRuns {
             Thread.sleep(50);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Lets a screen's requests answer while it is still showing, as a user who looks at it would. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(25);
+        }
     }
 
     static Intent nextStarted(Activity from, Class<?> expected) {
