@@ -147,6 +147,9 @@ public class CreateChallengeTest {
         assertTrue(charities.isFinishing());
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, shadowOf(charities).getResultIntent());
         assertEquals("Clean Water Fund", ((TextView) create.findViewById(R.id.et_charity_name_ccf)).getText().toString());
+        while (shadowOf(create).getNextStartedActivity() != null) {
+            // drop the charity list's start, which the plain list of started activities keeps too
+        }
         ChallengesTest.click(create.findViewById(R.id.bt_create));
 
         Intent opened = awaitStarted(create, ViewChallengeActivity.class);

@@ -106,6 +106,7 @@ public class FriendsTest {
         assertEquals(Arrays.asList("1", "2", "3"), texts(list, R.id.tv_rank));
         assertEquals(Arrays.asList("6.00 mi", "4.00 mi", "2.00 mi"), texts(list, R.id.tv_total_distance));
 
+        TestRuns.settle();
         ((Spinner) home.findViewById(R.id.spinner_parameter)).setSelection(1);
         idleUntil("the list by calories", () -> texts(list, R.id.tv_user_name).get(0).equals("Cara Cole"));
         assertEquals(Arrays.asList("800 KCal", "300 KCal", "200 KCal"), texts(list, R.id.tv_total_distance));

@@ -115,7 +115,7 @@ public class ViewChallengeTest {
     }
 
     @Test
-    public void progressFromLoggedRuns() {
+    public void progressFromLoggedRuns() throws Exception {
         logIn(ann);
         friends(ann, cleo);
         Map<String, Object> walk = challenge("3", "Walk for Water", carl, bob, ann, cleo, dan);
@@ -135,11 +135,13 @@ public class ViewChallengeTest {
                 "3 Cleo Hill 1.00 mi $0.50 Raised", "4 Dan Park 0.00 mi $0.00 Raised"), rows(rows));
         assertEquals("$6.00", ((TextView) progress.findViewById(R.id.raceProgress)).getText().toString());
 
+        TestRuns.settle();
         ((Spinner) progress.findViewById(R.id.spinner_date)).setSelection(3);
         waitFor(() -> rows(rows).get(0).startsWith("1 Ann"));
         assertEquals(Arrays.asList("1 Ann Smith (You) 3.00 mi $1.50 Raised", "2 Cleo Hill 1.00 mi $0.50 Raised",
                 "3 Bob Long 0.00 mi $0.00 Raised", "4 Dan Park 0.00 mi $0.00 Raised"), rows(rows));
 
+        TestRuns.settle();
         ((Spinner) progress.findViewById(R.id.spinner_team)).setSelection(2);
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals(Arrays.asList("1 Ann Smith (You) 3.00 mi $1.50 Raised", "2 Cleo Hill 1.00 mi $0.50 Raised"),
