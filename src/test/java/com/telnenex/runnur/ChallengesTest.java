@@ -86,6 +86,7 @@ public class ChallengesTest {
         TestRuns.idleUntil("the list refreshed", () -> count(list) == 50);
 
         // the filter with both kinds off can't be applied; with corporate only, it reloads the list
+        TestRuns.settle();
         click(challenges.getView().findViewById(R.id.toolbar_filter));
         ExploreFilterDialogFragment filter = child(challenges, ExploreFilterDialogFragment.class);
         View apply = filter.getDialog().findViewById(R.id.tv_apply);
@@ -130,6 +131,7 @@ public class ChallengesTest {
         assertEquals("Sponsored CauseFit", text(list, 3));
 
         // completed ones instead of active ones
+        TestRuns.settle();
         click(challenges.getView().findViewById(R.id.toolbar_filter));
         JoinedFilterDialogFragment filter = child(challenges, JoinedFilterDialogFragment.class);
         click(filter.getDialog().findViewById(R.id.tv_completed));
