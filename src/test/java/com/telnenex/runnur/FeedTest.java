@@ -20,8 +20,8 @@ import com.onesignal.OSNotificationPayload;
 import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +41,6 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +63,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class FeedTest {
 
     private Application app;
-    private BackendServer backend;
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
     private State state;
     private State.User ann;
     private State.User bob;
@@ -73,23 +73,10 @@ public class FeedTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(8089);
         state = BackendServer.state();
         ann = user("Ann", "Smith");
         bob = user("Bob", "Long");
-        walk = new LinkedHashMap<>();
-        walk.put("challengeId", state.nextId());
-        walk.put("typeId", "3");
-        walk.put("challengeName", "Walk for Water");
-        walk.put("activityType", "1");
-        walk.put("startDate", LocalDate.now().minusDays(20).toString());
-        walk.put("endDate", LocalDate.now().plusDays(10).toString());
-        walk.put("betAmount", "0.5");
-        walk.put("goalAmount", "1000");
-        walk.put("privacyTypeId", "3");
-        walk.put("members", new ArrayList<Object>(Arrays.asList(ann.userId, bob.userId)));
-        state.challenges.put((String) walk.get("challengeId"), walk);
+        walk = TestRuns.corporateWalk(ann, bob);
 
         Map<String, Object> run = new LinkedHashMap<>();
         run.put("id", state.nextId());
@@ -108,11 +95,6 @@ public class FeedTest {
         chat.put("createdAt", ZonedDateTime.now(ZoneId.of("America/Chicago")).minusMinutes(5)
                 .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         state.chats.put((String) chat.get("chatId"), chat);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test
@@ -213,24 +195,13 @@ public class FeedTest {
     }
 
     private State.User user(String firstName, String lastName) {
-        State.User user = new State.User();
-        user.userId = state.newUserId();
-        user.firstName = firstName;
-        user.lastName = lastName;
+        State.User user = TestRuns.user(null, firstName, lastName);
         user.photoUrl = "";
-        state.users.put(user.userId, user);
         return user;
     }
 
-    /** The prefs LoginWithEmail.cacheUser leaves for a logged-in user. */
     private void logIn(State.User user) {
-        app.getSharedPreferences(Constants.PREF_DEFAULT, 0).edit()
-                .putString("firstName", user.firstName).putString("lastName", user.lastName)
-                .putString("personPhotoURL", "").putString("runnurId", user.userId).putString("sentivToken", "t")
-                .putString("isAdmin", "0").putString("weight", "120").putString("Email", "user@example.com")
-                .putBoolean("firstCache", true).putBoolean("firstCacheBlobs", true)
-                .putBoolean("firstCacheRoutes", true).putBoolean("isActivityOnGoing", false).apply();
-        app.getSharedPreferences("StartScreen", 0).edit().putBoolean("hasLoggedIn", true).apply();
+        TestRuns.logIn(app, user, "user@example.com", "t");
     }
 
     /** The challenge opened on its Activity tab, as a chat notification opens it. */

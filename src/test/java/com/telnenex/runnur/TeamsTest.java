@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -42,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class TeamsTest {
 
     private Application app;
-    private BackendServer backend;
+    @Rule
+    public final TestRuns.Backend backend = new TestRuns.Backend();
     private State state;
     private State.User ann;
     private State.User bob;
@@ -51,28 +51,10 @@ public class TeamsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer();
-        backend.start(8089);
         state = BackendServer.state();
         ann = user("Ann", "Smith");
         bob = user("Bob", "Long");
-        walk = new LinkedHashMap<>();
-        walk.put("challengeId", state.nextId());
-        walk.put("typeId", "3");
-        walk.put("challengeName", "Walk for Water");
-        walk.put("activityType", "1");
-        walk.put("startDate", LocalDate.now().minusDays(20).toString());
-        walk.put("endDate", LocalDate.now().plusDays(10).toString());
-        walk.put("betAmount", "0.5");
-        walk.put("goalAmount", "1000");
-        walk.put("privacyTypeId", "3");
-        walk.put("members", new ArrayList<Object>(Arrays.asList(ann.userId, bob.userId)));
-        state.challenges.put((String) walk.get("challengeId"), walk);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+        walk = TestRuns.corporateWalk(ann, bob);
     }
 
     @Test
@@ -187,24 +169,13 @@ public class TeamsTest {
     }
 
     private State.User user(String firstName, String lastName) {
-        State.User user = new State.User();
-        user.userId = state.newUserId();
-        user.firstName = firstName;
-        user.lastName = lastName;
+        State.User user = TestRuns.user(null, firstName, lastName);
         user.photoUrl = "";
-        state.users.put(user.userId, user);
         return user;
     }
 
-    /** The prefs LoginWithEmail.cacheUser leaves for a logged-in user. */
     private void logIn(State.User user) {
-        app.getSharedPreferences(Constants.PREF_DEFAULT, 0).edit()
-                .putString("firstName", user.firstName).putString("lastName", user.lastName)
-                .putString("personPhotoURL", "").putString("runnurId", user.userId).putString("sentivToken", "t")
-                .putString("isAdmin", "0").putString("weight", "120").putString("Email", "user@example.com")
-                .putBoolean("firstCache", true).putBoolean("firstCacheBlobs", true)
-                .putBoolean("firstCacheRoutes", true).putBoolean("isActivityOnGoing", false).apply();
-        app.getSharedPreferences("StartScreen", 0).edit().putBoolean("hasLoggedIn", true).apply();
+        TestRuns.logIn(app, user, "user@example.com", "t");
     }
 
     private void friends(State.User a, State.User b) {

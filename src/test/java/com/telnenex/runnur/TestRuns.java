@@ -17,6 +17,10 @@ import org.robolectric.Robolectric;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.List;
+import java.util.LinkedHashMap;
+import java.time.LocalDate;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -76,6 +80,27 @@ final class TestRuns {
         user.lastName = lastName;
         BackendServer.state().users.put(user.userId, user);
         return user;
+    }
+
+    /** A corporate CauseFit (50 cents a mile) running from 20 days ago to 10 days on, with these members. */
+    static Map<String, Object> corporateWalk(State.User... members) {
+        Map<String, Object> walk = new LinkedHashMap<>();
+        walk.put("challengeId", BackendServer.state().nextId());
+        walk.put("typeId", "3");
+        walk.put("challengeName", "Walk for Water");
+        walk.put("activityType", "1");
+        walk.put("startDate", LocalDate.now().minusDays(20).toString());
+        walk.put("endDate", LocalDate.now().plusDays(10).toString());
+        walk.put("betAmount", "0.5");
+        walk.put("goalAmount", "1000");
+        walk.put("privacyTypeId", "3");
+        List<Object> ids = new ArrayList<>();
+        for (State.User member : members) {
+            ids.add(member.userId);
+        }
+        walk.put("members", ids);
+        BackendServer.state().challenges.put((String) walk.get("challengeId"), walk);
+        return walk;
     }
 
     /** The prefs LoginWithEmail.cacheUser leaves for a logged-in user. */
