@@ -67,8 +67,10 @@ public class ProgressTeamRwhViewHolder extends SimpleViewHolder {
         ivContributorsPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent = new Intent(context, UserProfile.class);
-                intent.putExtra("teamId", contributor.teamId);
+                Intent intent = new Intent(context, ViewTeam.class)
+                        .putExtra("challengeId", contributor.challengeId)
+                        .putExtra("teamId", contributor.teamId)
+                        .putExtra("teamName", contributor.teamName);
                 context.startActivity(intent);
             }
         });

@@ -69,8 +69,10 @@ public class ProgressTeamStepsViewHolder extends SimpleViewHolder {
         ivContributorsPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent intent = new Intent(context, UserProfile.class);
-                intent.putExtra("teamId", contributor.teamId);
+                Intent intent = new Intent(context, ViewTeam.class)
+                        .putExtra("challengeId", contributor.challengeId)
+                        .putExtra("teamId", contributor.teamId)
+                        .putExtra("teamName", contributor.teamName);
                 context.startActivity(intent);
             }
         });

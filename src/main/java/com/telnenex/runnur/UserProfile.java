@@ -84,13 +84,10 @@ public class UserProfile extends ParentActivity {
     }
 
     private void initialize() {
-        // Callers name the profile's id under one of three keys.
+        // Callers name the profile's id under one of two keys.
         userProfileId = getIntent().getStringExtra("userProfileId");
         if (userProfileId == null) {
             userProfileId = getIntent().getStringExtra("createrID");
-        }
-        if (userProfileId == null) {
-            userProfileId = getIntent().getStringExtra("teamId");
         }
         setupToolbar();
         noInternet.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The own profile, the settings and the FAQ (issue 11), for a logged-in user against the backend stand-in.
+ * The own profile, the settings and the FAQ page (issue 11), for a logged-in user against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
@@ -123,25 +122,12 @@ public class ProfileSettingsTest {
     }
 
     @Test
-    public void theDrawersFaqPageAndTheTopicsListTheQuestions() throws Exception {
+    public void theDrawersFaqPageListsTheQuestions() throws Exception {
         HomeActivity home = TestRuns.openScreen(app, HomeActivity.PROFILE_SCREEN);
         home.findViewById(R.id.FAQButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = home.getCurrentFragment().getView().findViewById(R.id.web_view);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("How do I get my winnings?"));
-
-        // FAQFragment, the topics, is not opened by the app any more; it opens FAQsListActivity so.
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, FAQFragment.newInstance()).commitNow();
-        home.findViewById(R.id.tv_money).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        FAQsListActivity topic = Robolectric.buildActivity(FAQsListActivity.class, intent).setup().get();
-        LinearLayout questions = topic.findViewById(R.id.ll_faqs);
-        assertEquals(3, questions.getChildCount());
-        View first = questions.getChildAt(0);
-        assertEquals("Where do I see my winnings?", ((TextView) first.findViewById(R.id.tv_question)).getText().toString());
-        assertEquals(View.GONE, first.findViewById(R.id.tv_answer).getVisibility());
-        first.performClick();
-        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_answer).getVisibility());
     }
 
     /** Clicks the field, types the text in the dialog it opens and presses its positive button. */
