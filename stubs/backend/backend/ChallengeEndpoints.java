@@ -465,6 +465,13 @@ class ChallengeEndpoints {
             row.put(ROW_KEYS[i], value.isEmpty() ? ROW_KEYS[i + 1] : value);
         }
         row.put("membersCount", String.valueOf(ids(challenge, "members").size()));
+        row.put("potAmount", ViewChallengeEndpoints.potAmount(challenge));
+        row.put("userContribution", userContribution(challenge, user));
+        return row;
+    }
+
+    /** What the user has paid to the challenge (paymentType "1"). */
+    static String userContribution(Map<String, Object> challenge, State.User user) {
         BigDecimal contribution = BigDecimal.ZERO;
         for (Map<String, Object> txn : BackendServer.state().transactions.values()) {
             if (user.userId.equals(value(txn, "userId")) && value(challenge, "challengeId").equals(value(txn, "challengeId"))
@@ -472,8 +479,7 @@ class ChallengeEndpoints {
                 contribution = contribution.add(new BigDecimal(value(txn, "amount")));
             }
         }
-        row.put("userContribution", plain(contribution));
-        return row;
+        return plain(contribution);
     }
 
     /** The PAGE_SIZE rows from the field startIndex on. */

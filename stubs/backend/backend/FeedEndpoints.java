@@ -1,11 +1,13 @@
 /*
  * Stands in for the app's server, which can't be had (see BackendServer): a challenge's activity feed
  * and chat, in model.ActivityInfoModel's shape, a page at a time. The feed holds the members' runs
- * (State.runs, logged in the challenge's period) and the chat messages (State.chats, each {chatId, challengeId, teamId,
- * userId, message, imageUrl, videoUrl, createdAt, completedBy}), newest first. A team's chat
- * (chatType "2") holds its members' runs and the messages posted to the team. Likes are FriendEndpoints'
- * (State.likes), comments {commentId, challengeId, runObjectId, userId, comments, createdAt} in
- * State.comments; a posted picture is kept in State.images and served at <server>/images/<id>.
+ * (State.runs stored in the challenge's period, at their createdAt, the server's time) and the chat
+ * messages (State.chats, each {chatId, challengeId, teamId, userId, message, imageUrl, videoUrl,
+ * createdAt, completedBy}), newest first. A team's chat (chatType "2") holds its members' runs and the
+ * messages posted to the team. Likes are FriendEndpoints' (State.likes), comments {commentId, challengeId,
+ * runObjectId, userId, comments, createdAt} in State.comments; a posted picture is kept in State.images and
+ * served at <server>/images/<id>. A message, like or comment notifies the members, or the owner of what
+ * was liked or commented on (types 14, 16, 15).
  */
 package backend;
 
@@ -59,7 +61,7 @@ class FeedEndpoints {
 
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> run : BackendServer.state().runs.values()) {
-            String createdAt = runDate(run);
+            String createdAt = value(run, "createdAt");
             if (people.contains(value(run, "userId")) && createdAt.length() > 10
                     && createdAt.substring(0, 10).compareTo(value(c, "startDate")) >= 0
                     && createdAt.substring(0, 10).compareTo(value(c, "endDate")) <= 0) {
@@ -183,6 +185,9 @@ class FeedEndpoints {
         chat.put("createdAt", RequestEndpoints.now());
         chat.put("completedBy", new ArrayList<>());
         BackendServer.state().chats.put(chatId, chat);
+        for (String member : HomeEndpoints.members(team == null ? c : team)) {
+            tell(member, user, "14", c, "", "posted a message");
+        }
         Map<String, Object> response = new LinkedHashMap<>();
         response.put("challengeId", value(c, "challengeId"));
         response.put("imageUrl", imageUrl);
@@ -207,6 +212,9 @@ class FeedEndpoints {
             row.put("challengeId", value(c, "challengeId"));
             row.put(key, id);
             BackendServer.state().likes.add(row);
+            Map<String, Object> thing = ("runId".equals(key) ? BackendServer.state().runs : BackendServer.state().chats).get(id);
+            tell(thing == null ? "" : value(thing, "userId"), user, "16", c, "runId".equals(key) ? id : "",
+                    "runId".equals(key) ? "liked your workout" : "liked your message");
         } else if (!like) {
             BackendServer.state().likes.removeIf(row -> user.userId.equals(value(row, "userId")) && id.equals(value(row, key)));
         }
@@ -264,6 +272,8 @@ class FeedEndpoints {
         comment.put("comments", BackendServer.field(p, "comments").trim());
         comment.put("createdAt", RequestEndpoints.now());
         BackendServer.state().comments.add(comment);
+        Map<String, Object> run = BackendServer.state().runs.get(value(comment, "runObjectId"));
+        tell(run == null ? "" : value(run, "userId"), user, "15", c, value(comment, "runObjectId"), "commented on your workout");
         return BackendServer.ok("Comment posted.", BackendServer.list(comment(comment)));
     }
 
@@ -315,6 +325,21 @@ class FeedEndpoints {
         return name;
     }
 
+    /** A notification (RequestEndpoints.notify) of what the user did in the challenge, unless the receiver is the user. */
+    private static void tell(String receiverId, State.User user, String requestType, Map<String, Object> c,
+                             String runObjectId, String what) {
+        if (receiverId.isEmpty() || receiverId.equals(user.userId)) {
+            return;
+        }
+        Map<String, Object> about = new LinkedHashMap<>();
+        about.put("challengeId", value(c, "challengeId"));
+        about.put("challengeName", value(c, "challengeName"));
+        about.put("challengeType", value(c, "typeId"));
+        about.put("runObjectId", runObjectId);
+        RequestEndpoints.notify(receiverId, user.userId, requestType, about, "<b>" + (BackendServer.orEmpty(user.firstName)
+                + " " + BackendServer.orEmpty(user.lastName)).trim() + "</b> " + what + " in <b>" + value(c, "challengeName") + "</b>.");
+    }
+
     /** FirstName, LastName, PhotoUrl and userId of the user. */
     private static Map<String, Object> person(String userId) {
         State.User user = BackendServer.state().users.get(userId);
@@ -324,17 +349,6 @@ class FeedEndpoints {
         row.put("LastName", user == null ? "" : BackendServer.orEmpty(user.lastName));
         row.put("PhotoUrl", user == null ? "" : BackendServer.orEmpty(user.photoUrl));
         return row;
-    }
-
-    /** The run's "date" ("MM/dd/yyyy HH:mm:ss") as the feed's "yyyy-MM-dd HH:mm:ss"; "" when it has none. */
-    private static String runDate(Map<String, Object> run) {
-        String date = value(run, "date").trim();
-        if (!date.matches("\\d\\d/\\d\\d/\\d{4}.*")) {
-            return "";
-        }
-        String time = date.substring(10).trim();
-        return date.substring(6, 10) + "-" + date.substring(0, 2) + "-" + date.substring(3, 5) + " "
-                + (time.matches("\\d\\d:\\d\\d:\\d\\d") ? time : "00:00:00");
     }
 
     private static String number(Map<String, Object> thing, String key) {

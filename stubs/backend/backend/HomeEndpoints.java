@@ -62,7 +62,8 @@ class HomeEndpoints {
             Map<String, Object> card = copy(challenge, CARD_KEYS);
             card.put("entryFee", card.get("betAmount"));
             card.put("membersCount", String.valueOf(members(challenge).size()));
-            card.put("userContribution", "0");
+            card.put("potAmount", ViewChallengeEndpoints.potAmount(challenge));
+            card.put("userContribution", ChallengeEndpoints.userContribution(challenge, user));
             if (members(challenge).contains(user.userId)) {
                 participating.add(card);
             } else if ("4".equals(typeId) || "5".equals(typeId)) {

@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's PayPal web pages (see BackendServer), which PaypalPaymentActivity opens in
  * a WebView: app/groupFitCreator_V3.1.php (the creator pays a new GroupFit's entry fee; the form is
- * createGroupFit's) and app/acceptSentivGroupFit.php (a user pays to join the GroupFit challengeId).
+ * createGroupFit's).
  * No payment service is reached: the page declines, unless a test has set paid, and redirects to
  * app/paypalResult.php?success=true|false&challengeId=<id>, the result the activity watches for.
  */
@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -29,8 +28,6 @@ public class PaypalPages {
             synchronized (BackendServer.state()) {
                 if (name.equals("groupFitCreator_V3.1.php")) {
                     result = payNewGroupFit(p);
-                } else if (name.equals("acceptSentivGroupFit.php")) {
-                    result = payToJoin(p);
                 }
             }
         }
@@ -63,23 +60,6 @@ public class PaypalPages {
         Map<String, Object> groupFit = (Map<String, Object>) challenge;
         recordPayment(p.get("userId"), groupFit);
         return "success=true&challengeId=" + groupFit.get("challengeId");
-    }
-
-    /** Puts the user among the members and the fee in the pot once it is paid. */
-    private static String payToJoin(Map<String, String> p) {
-        String challengeId = BackendServer.field(p, "challengeId");
-        Map<String, Object> groupFit = BackendServer.state().challenges.get(challengeId);
-        String userId = BackendServer.field(p, "userId");
-        if (!paid || groupFit == null || BackendServer.state().users.get(userId) == null
-                || ChallengeEndpoints.hasEnded(groupFit) || ChallengeEndpoints.ids(groupFit, "members").contains(userId)) {
-            return "success=false&challengeId=" + challengeId;
-        }
-        ChallengeEndpoints.ids(groupFit, "members").add(userId);
-        ChallengeEndpoints.ids(groupFit, "invited").remove(userId);
-        groupFit.put("potAmount", ChallengeEndpoints.plain(new BigDecimal(ChallengeEndpoints.value(groupFit, "potAmount"))
-                .add(new BigDecimal(ChallengeEndpoints.value(groupFit, "betAmount")))));
-        recordPayment(userId, groupFit);
-        return "success=true&challengeId=" + challengeId;
     }
 
     /** The user's payment of the entry fee, as the winnings screen lists it (paymentType "1"). */

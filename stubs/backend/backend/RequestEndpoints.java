@@ -195,8 +195,8 @@ class RequestEndpoints {
         return null;
     }
 
-    /** A new notification for receiverId, about the challenge of the request when one is given. */
-    private static void notify(String receiverId, String senderId, String requestType, Map<String, Object> request,
+    /** A new notification for receiverId, about the challenge (and run) of the request when one is given. */
+    static void notify(String receiverId, String senderId, String requestType, Map<String, Object> request,
                                String message) {
         String id = BackendServer.state().nextId();
         Map<String, Object> n = new LinkedHashMap<>();
@@ -204,10 +204,9 @@ class RequestEndpoints {
         n.put("receiverId", receiverId);
         n.put("senderId", senderId);
         n.put("requestType", requestType);
-        for (String key : new String[]{"challengeId", "challengeName", "challengeType"}) {
+        for (String key : new String[]{"challengeId", "challengeName", "challengeType", "runObjectId"}) {
             n.put(key, request == null ? "" : HomeEndpoints.value(request, key));
         }
-        n.put("runObjectId", "");
         n.put("createdAt", now());
         n.put("message", message);
         n.put("isRead", "0");

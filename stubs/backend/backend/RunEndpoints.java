@@ -18,7 +18,10 @@ class RunEndpoints {
         endpoints.put("getRunObject", RunEndpoints::getRunObject);
     }
 
-    /** Stores the run by its id, so posting the same run again (an offline retry) keeps one copy. */
+    /**
+     * Stores the run by its id, so posting the same run again (an offline retry) keeps one copy, with the
+     * server's time as its createdAt (the run's own date is the device's local time).
+     */
     static String createRunObject(Map<String, String> p) {
         State.User user = BackendServer.user(p);
         if (user == null) {
@@ -33,6 +36,7 @@ class RunEndpoints {
         String id = run.get("id") == null ? BackendServer.state().nextId() : String.valueOf(run.get("id"));
         run.put("id", id);
         run.put("userId", user.userId);
+        run.put("createdAt", RequestEndpoints.now());
         BackendServer.state().runs.put(id, run);
         return BackendServer.ok("Activity saved.", BackendServer.list());
     }

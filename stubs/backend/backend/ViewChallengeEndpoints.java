@@ -65,7 +65,7 @@ class ViewChallengeEndpoints {
         s.put("charityName", value(c, "causesName"));
         s.put("charityImageUrl", "");
         s.put("betAmount", number(c, "goalAmount"));
-        s.put("potAmount", number(c, "potAmount"));
+        s.put("potAmount", potAmount(c));
         s.put("privacyTypeId", value(c, "privacyTypeId").isEmpty() ? "2" : value(c, "privacyTypeId"));
         s.put("amountPerMile", "6".equals(type) ? "0" : number(c, "betAmount"));
         s.put("goal_description", value(c, "goal"));
@@ -215,8 +215,7 @@ class ViewChallengeEndpoints {
         }
         LocalDate[] toDate = period(c, "1");
         LocalDate[] period = period(c, BackendServer.field(p, "dateType"));
-        double rate = "3".equals(type) ? ChallengeEndpoints.amount(number(c, "betAmount")).doubleValue()
-                / ("3".equals(activity) ? 1000 : 1) : 0;
+        double rate = rate(c);
         List<String> members = HomeEndpoints.members(c);
         List<String> friends = friendIds(user.userId);
         friends.add(user.userId);
@@ -245,7 +244,7 @@ class ViewChallengeEndpoints {
         for (String id : members) {
             double all = value(totals(id, activity, toDate[0], toDate[1]), activity);
             eventTotal += all;
-            raised += "5".equals(type) ? fundraised(c, id) : all * rate;
+            raised += "5".equals(type) ? fundraised(c, id) : 0;
             double[] t = totals(id, activity, period[0], period[1]);
             double v = value(t, activity);
             Map<String, Object> row = person(id);
@@ -309,7 +308,6 @@ class ViewChallengeEndpoints {
             }
         }
 
-        double goal = Double.parseDouble(number(c, "goalAmount"));
         Map<String, Object> progress = new LinkedHashMap<>();
         progress.put("challengeType", type);
         progress.put("activityType", activity);
@@ -317,8 +315,8 @@ class ViewChallengeEndpoints {
         progress.put("value", format(activity, eventTotal));
         progress.put("unit", unit(activity));
         progress.put("goalAmount", number(c, "goalAmount"));
-        progress.put("raisedAmount", money("3".equals(type) && goal > 0 ? Math.min(raised, goal)
-                : "4".equals(type) ? Double.parseDouble(number(c, "potAmount")) : raised));
+        progress.put("raisedAmount", "3".equals(type) ? potAmount(c)
+                : money("4".equals(type) ? Double.parseDouble(number(c, "potAmount")) : raised));
         progress.put("amountPerMile", number(c, "betAmount"));
         progress.put("remainingDays", String.valueOf(Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), toDate[1]))));
         progress.put("participantCount", String.valueOf(members.size()));
@@ -537,6 +535,30 @@ class ViewChallengeEndpoints {
             }
         }
         return donations;
+    }
+
+    /**
+     * The amount raised: a corporate CauseFit's amount per mile (per 1,000 steps) of its members' runs
+     * in its period and activity, up to its goal; the stored potAmount of the other kinds.
+     */
+    static String potAmount(Map<String, Object> c) {
+        if (!"3".equals(value(c, "typeId"))) {
+            return number(c, "potAmount");
+        }
+        String activity = value(c, "activityType");
+        LocalDate[] toDate = period(c, "1");
+        double raised = 0;
+        for (String id : HomeEndpoints.members(c)) {
+            raised += value(totals(id, activity, toDate[0], toDate[1]), activity) * rate(c);
+        }
+        double goal = Double.parseDouble(number(c, "goalAmount"));
+        return money(goal > 0 ? Math.min(raised, goal) : raised);
+    }
+
+    /** A corporate CauseFit's amount per mile (per 1,000 steps); 0 for the other kinds. */
+    private static double rate(Map<String, Object> c) {
+        return "3".equals(value(c, "typeId")) ? ChallengeEndpoints.amount(number(c, "betAmount")).doubleValue()
+                / ("3".equals(value(c, "activityType")) ? 1000 : 1) : 0;
     }
 
     /** What the member's own CauseFits inside the race have raised. */

@@ -36,11 +36,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A challenge's activity feed and chat (issue 16) on the backend stand-in: members' workouts and
- * messages, posting text and pictures, likes, comments, and a message pushed while the feed is open.
+ * messages, posting text and pictures, likes, comments and the notifications they leave, and a message
+ * pushed while the feed is open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -81,7 +84,10 @@ public class FeedTest {
         Map<String, Object> run = new LinkedHashMap<>();
         run.put("id", state.nextId());
         run.put("userId", bob.userId);
-        run.put("date", LocalDate.now().minusDays(1).atTime(7, 30).format(DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")));
+        // logged two hours ago on a device on UTC (RouteTrack writes its local time); createRunObject stamps the server's
+        run.put("date", ZonedDateTime.now(ZoneOffset.UTC).minusHours(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm:ss")));
+        run.put("createdAt", ZonedDateTime.now(ZoneId.of("America/Chicago")).minusHours(2)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         run.put("distance", 3.0);
         run.put("elapsedTime", "00:30:00");
         run.put("caloriesBurnedS", "310");
@@ -142,6 +148,7 @@ public class FeedTest {
         waitFor(() -> bobsFeed.getChildCount() == 4);
         assertEquals(View.VISIBLE, row(bobsFeed, 0).findViewById(R.id.fl_chat_image).getVisibility());
         assertEquals("Ann Smith Good morning", text(row(bobsFeed, 1), R.id.tv_user_name) + " " + text(row(bobsFeed, 1), R.id.tv_chat));
+        assertEquals(Arrays.asList("new message in Walk for Water", "new message in Walk for Water"), requests(2));
     }
 
     @Test
@@ -179,6 +186,10 @@ public class FeedTest {
         comments.onBackPressed();
         shadowOf(activity).receiveResult(open, shadowOf(comments).getResultCode(), shadowOf(comments).getResultIntent());
         waitFor(() -> "1 Comments".equals(text(row(feed, 1), R.id.tv_comments)));
+        logIn(bob);
+        assertEquals(new HashSet<>(Arrays.asList("Ann Smith liked your workout in Walk for Water.",
+                "Ann Smith liked your message in Walk for Water.", "Ann Smith commented on your workout in Walk for Water.")),
+                new HashSet<>(requests(3)));
 
         // someone not in the challenge reads the feed but can't like
         State.User cal = user("Cal", "Gray");
@@ -226,6 +237,17 @@ public class FeedTest {
     private static void click(View view) {
         view.performClick();
         waitFor(() -> true);
+    }
+
+    /** The texts of the rows of the requests screen, once it shows count rows. */
+    private List<String> requests(int count) {
+        RecyclerView list = TestRuns.openScreen(app, HomeActivity.REQUESTS_SCREEN).findViewById(R.id.recyclerview);
+        waitFor(() -> list.getChildCount() == count);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            texts.add(text(list.getChildAt(i), R.id.tv_message));
+        }
+        return texts;
     }
 
     private static View row(RecyclerView list, int position) {

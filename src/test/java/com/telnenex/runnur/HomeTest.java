@@ -69,6 +69,13 @@ public class HomeTest {
         challenge("14", "5", "Charity Dash", "2", nextMonth, olivia);
         challenge("15", "1", "Last Year's Race", "2", LocalDate.now().minusDays(1).toString(), olivia);
         challenge("16", "1", "Olivia's Friends Only", "1", nextMonth, olivia);
+        challenge("17", "2", "Trees for All", "2", nextMonth, ann, olivia);
+        Map<String, Object> donation = new LinkedHashMap<>();
+        donation.put("userId", ann.userId);
+        donation.put("challengeId", "17");
+        donation.put("amount", "10");
+        donation.put("paymentType", "1");
+        state.transactions.put("t17", donation);
         Map<String, Object> charity = new LinkedHashMap<>();
         charity.put("charityName", "Clean Rivers");
         charity.put("charityDescription", "Cleans rivers.");
@@ -95,7 +102,9 @@ public class HomeTest {
         waitFor(() -> banner.getVisibility() == View.VISIBLE && ann.referralCredits == 3);
 
         assertEquals(Arrays.asList("Morning Milers"), texts(home, R.id.rv_public_groupfit, R.id.tv_challenge_name));
-        assertEquals(Arrays.asList("Spring 5K"), texts(home, R.id.rv_part_challenges, R.id.tv_challenge_name));
+        assertEquals(Arrays.asList("Spring 5K", "Trees for All"), texts(home, R.id.rv_part_challenges, R.id.tv_challenge_name));
+        // a CauseFit she gave to counts her among its donors
+        assertEquals("2", texts(home, R.id.rv_part_challenges, R.id.tv_contrib_count).get(1));
         assertEquals(Arrays.asList("Run for Water"), texts(home, R.id.rv_public_causefit, R.id.tv_challenge_name));
         assertEquals(Arrays.asList("Charity Dash"), texts(home, R.id.rv_virtual_race, R.id.tv_challenge_name));
         assertEquals(Arrays.asList("Clean Rivers"), texts(home, R.id.rv_featured_charity, R.id.tv_charity_name));
@@ -163,6 +172,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, requestsCount.getVisibility());
         assertEquals("1", requestsCount.getText().toString());
 
+        assertEquals(View.GONE, home.findViewById(R.id.Challenges_button).getVisibility());
         int[] buttons = {R.id.Friends_button, R.id.Requests_button, R.id.Challenges_button, R.id.profileInfo,
                 R.id.HeartRate_button, R.id.Routes_button, R.id.Statistics_button, R.id.History_button,
                 R.id.Balance_button, R.id.FAQButton, R.id.Home_button};

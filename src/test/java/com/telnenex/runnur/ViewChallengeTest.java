@@ -125,6 +125,13 @@ public class ViewChallengeTest {
         run(bob, 0, 15.0, "Biking");
         run(cleo, 0, 1.0, "Hiking");
         run(cleo, 25, 9.0, "Running");
+        Map<String, Object> team = new LinkedHashMap<>();
+        team.put("teamId", state.nextId());
+        team.put("challengeId", walk.get("challengeId"));
+        team.put("teamName", "Striders");
+        team.put("teamLogoUrl", "http://127.0.0.1:8089/images/striders.jpg");
+        team.put("members", new ArrayList<Object>(Arrays.asList(bob.userId)));
+        state.teams.put((String) team.get("teamId"), team);
 
         ViewChallengeActivity activity = open(walk, NotificationsFragment.RQ_SHOW_SUMMARY_WITH_ALL_TABS);
         activity.viewpager.setCurrentItem(1);
@@ -146,6 +153,21 @@ public class ViewChallengeTest {
         waitFor(() -> rows.getChildCount() == 2);
         assertEquals(Arrays.asList("1 Ann Smith (You) 3.00 mi $1.50 Raised", "2 Cleo Hill 1.00 mi $0.50 Raised"),
                 rows(rows));
+
+        // a team's photo opens the team
+        TestRuns.settle();
+        ((Spinner) progress.findViewById(R.id.spinner_team)).setSelection(1);
+        waitFor(() -> rows.getChildCount() == 1 && "Striders".equals(text(rows.getChildAt(0), R.id.tv_user_name)));
+        rows.getChildAt(0).findViewById(R.id.iv_user_pic).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewTeam.class.getName() + " " + team.get("teamId"),
+                opened.getComponent().getClassName() + " " + opened.getStringExtra("teamId"));
+
+        // Home's card shows what the progress shows
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView cards = home.findViewById(R.id.rv_part_challenges);
+        waitFor(() -> cards.getChildCount() == 1);
+        assertEquals("$6.00", text(cards.getChildAt(0), R.id.tv_pot_amount));
     }
 
     @Test
