@@ -336,8 +336,8 @@ class FeedEndpoints {
         about.put("challengeName", value(c, "challengeName"));
         about.put("challengeType", value(c, "typeId"));
         about.put("runObjectId", runObjectId);
-        RequestEndpoints.notify(receiverId, user.userId, requestType, about, "<b>" + (BackendServer.orEmpty(user.firstName)
-                + " " + BackendServer.orEmpty(user.lastName)).trim() + "</b> " + what + " in <b>" + value(c, "challengeName") + "</b>.");
+        RequestEndpoints.notify(receiverId, user.userId, requestType, about, "<b>" + RequestEndpoints.name(user.userId) + "</b> "
+                + what + " in <b>" + value(c, "challengeName") + "</b>.");
     }
 
     /** FirstName, LastName, PhotoUrl and userId of the user. */

@@ -227,7 +227,7 @@ class RequestEndpoints {
         return value.isEmpty() ? "0" : value;
     }
 
-    private static String name(Object userId) {
+    static String name(Object userId) {
         State.User user = BackendServer.state().users.get(String.valueOf(userId));
         return user == null ? "Someone" : (BackendServer.orEmpty(user.firstName) + " " + BackendServer.orEmpty(user.lastName)).trim();
     }

@@ -243,11 +243,7 @@ public class FeedTest {
     private List<String> requests(int count) {
         RecyclerView list = TestRuns.openScreen(app, HomeActivity.REQUESTS_SCREEN).findViewById(R.id.recyclerview);
         waitFor(() -> list.getChildCount() == count);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            texts.add(text(list.getChildAt(i), R.id.tv_message));
-        }
-        return texts;
+        return RequestsTest.texts(list);
     }
 
     private static View row(RecyclerView list, int position) {

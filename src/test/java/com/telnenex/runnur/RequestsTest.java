@@ -207,7 +207,7 @@ public class RequestsTest {
         waitFor(() -> row(list, name) == null);
     }
 
-    private static List<String> texts(RecyclerView list) {
+    static List<String> texts(RecyclerView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
