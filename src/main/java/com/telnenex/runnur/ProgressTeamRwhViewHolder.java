@@ -82,7 +82,7 @@ public class ProgressTeamRwhViewHolder extends SimpleViewHolder {
         paramType.setVisibility(View.VISIBLE);
         tvUpdatedTime.setText(String.format("%s %s", contributor.teamMembersCount , "Members" ));
         tvContribAmount.setText(String.format("$%s Raised", contributor.teamRaisedAmount));
-        tvRank.setText(String.valueOf(adapter.getItemCount()+1));
+        tvRank.setText(String.valueOf(getAdapterPosition() + 1));
     }
 
 }

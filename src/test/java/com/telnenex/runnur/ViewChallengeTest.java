@@ -158,6 +158,7 @@ public class ViewChallengeTest {
         TestRuns.settle();
         ((Spinner) progress.findViewById(R.id.spinner_team)).setSelection(1);
         waitFor(() -> rows.getChildCount() == 1 && "Striders".equals(text(rows.getChildAt(0), R.id.tv_user_name)));
+        assertEquals("1", text(rows.getChildAt(0), R.id.tv_rank));
         rows.getChildAt(0).findViewById(R.id.iv_user_pic).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewTeam.class.getName() + " " + team.get("teamId"),
