@@ -103,4 +103,15 @@ public class ActivityDetail extends AppCompatActivity {
             super.onBackPressed();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (tabLayout == findViewById(R.id.tabs)) {
+            tabLayout = null;
+        }
+        if (mPager == findViewById(R.id.pager)) {
+            mPager = null;
+        }
+        super.onDestroy();
+    }
 }
