@@ -508,6 +508,7 @@ public class ActivityDetailGraphs extends Fragment {
         //Convert arraylist spedd to double
         Speed = convert.convertToDouble(graphspeed);
         Distance = convert.convertToDouble(graphdistance);
+        Pace.clear();
         for (int i = 0; i < Speed.size(); i++) {
             double pace = 60 / Speed.get(i);
             if (Speed.get(i) < .6) {
