@@ -157,6 +157,12 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mMap = null;
+    }
+
     private void initialize() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         measuringUnits = Integer.parseInt(sharedPreferences.getString("measuringType", "1"));
@@ -932,10 +938,12 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
         private Paint paint4;
         private int mDimension;
         private int mScaleFactor;
+        private final Context mAppContext;
 
         CoordTileProvider(boolean fromSummary) {
             // Create a projection for a square of this size in dp
             mProjection = new SphericalMercatorProjection(TILE_SIZE_DP);
+            mAppContext = getActivity().getApplicationContext();
             if(fromSummary) {
                 mScaleFactor = 1;
                 mDimension = TILE_SIZE_DP * mScaleFactor;
@@ -969,7 +977,7 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
             backgroundPaint.setAlpha(70);
             canvas.drawPaint(backgroundPaint);
 
-            paint1 = new Paint();
+            Paint paint1 = new Paint();
             paint1.setStrokeWidth(getLineWidth(z));
             paint1.setStyle(Paint.Style.STROKE);
             paint1.setColor(Color.rgb(59, 255, 0)); //green
@@ -978,7 +986,7 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
             paint1.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
             paint1.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-            paint2 = new Paint();
+            Paint paint2 = new Paint();
             paint2.setStrokeWidth(getLineWidth(z));
             paint2.setStyle(Paint.Style.STROKE);
             paint2.setColor(Color.rgb(236, 251, 35)); //yellow
@@ -987,7 +995,7 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
             paint2.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
             paint2.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-            paint3 = new Paint();
+            Paint paint3 = new Paint();
             paint3.setStrokeWidth(getLineWidth(z));
             paint3.setStyle(Paint.Style.STROKE);
             paint3.setColor(Color.rgb(255, 151, 46)); //orange
@@ -996,7 +1004,7 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
             paint3.setShadowLayer(0.0f, 0.0f, 0.0f, 0);
             paint3.setFlags(Paint.ANTI_ALIAS_FLAG);
 
-            paint4 = new Paint();
+            Paint paint4 = new Paint();
             paint4.setStrokeWidth(getLineWidth(z));
             paint4.setStyle(Paint.Style.STROKE);
             paint4.setColor(Color.rgb(255, 0, 9)); //red
@@ -1073,14 +1081,16 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
                     path = new Path();
                     path.moveTo((float) origin.x * 10, (float) origin.y * 10);
                     path.lineTo((float) end.x * 10, (float) end.y * 10);
-                    canvas.drawPath(path, paint1);
+                    double tailSpeed = cutoffValue.get(trim);
+                    Paint tailPaint = tailSpeed > endSpeed3 ? paint1 : tailSpeed > endSpeed2 ? paint2 : tailSpeed > endSpeed1 ? paint3 : paint4;
+                    canvas.drawPath(path, tailPaint);
                 }
 
             return canvas;
         }
 
         private ActivityManager.MemoryInfo getAvailableMemory() {
-            ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) mAppContext.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             activityManager.getMemoryInfo(mi);
             return mi;
