@@ -35,6 +35,18 @@ public class ActivitySummary extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Drop the static view references only if they still point at this screen's views
+        if (tabLayout == findViewById(R.id.tabs)) {
+            tabLayout = null;
+        }
+        if (mPager == findViewById(R.id.pager)) {
+            mPager = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (ActivityDetailSummary.expanded && onBackPressedListener != null) {
             onBackPressedListener.doBack();
