@@ -388,6 +388,12 @@ public class ActivityTabFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(broadcastReceiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         try {
@@ -411,7 +417,11 @@ public class ActivityTabFragment extends Fragment {
         noInternet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getActivitesAndChat();
+                if (causeFitId != null && !causeFitId.isEmpty()) {
+                    getCFActivitesAndChat();
+                } else {
+                    getActivitesAndChat();
+                }
             }
         });
     }
@@ -557,6 +567,8 @@ public class ActivityTabFragment extends Fragment {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         } catch (IOException e) {
             e.printStackTrace();
+            snackBar = UIUtils.showTransientSnackBar(getActivity(), "Unable to open the camera. Try again.");
+            return;
         }
         startActivityForResult(intent, RQ_CAMERA);
     }
@@ -583,8 +595,11 @@ public class ActivityTabFragment extends Fragment {
         File temporaryFile = getOutputMediaFile("tempImage");
         byte[] bytes = bitmapToByte(bitmap);
         FileOutputStream fos = new FileOutputStream(temporaryFile);
-        fos.write(bytes);
-        fos.close();
+        try {
+            fos.write(bytes);
+        } finally {
+            fos.close();
+        }
         return temporaryFile;
     }
 
@@ -1611,7 +1626,7 @@ public class ActivityTabFragment extends Fragment {
                         myBitmap = Bitmap.createBitmap(myBitmap);
                         ivSelectedImage.setImageBitmap(myBitmap);
                     } catch (Exception e) {
-
+                        snackBar = UIUtils.showTransientSnackBar(getActivity(), "Unable to attach the picture. Try again.");
                     }
                     break;
 
@@ -1629,7 +1644,7 @@ public class ActivityTabFragment extends Fragment {
                         myBitmap = Bitmap.createBitmap(myBitmap);
                         ivSelectedImage.setImageBitmap(myBitmap);
                     } catch (Exception e) {
-
+                        snackBar = UIUtils.showTransientSnackBar(getActivity(), "Unable to attach the picture. Try again.");
                     }
                     break;
                 case RQ_SETTINGS:
