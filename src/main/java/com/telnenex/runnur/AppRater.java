@@ -7,6 +7,7 @@
 package com.telnenex.runnur;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,7 +59,11 @@ public class AppRater {
         AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext);
         builder2.setView(view).setPositiveButton("Rate now", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.telnenex.runnur")));
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.telnenex.runnur")));
+                } catch (ActivityNotFoundException e) {
+                    // No installed app can open the store link; the flag is still saved below.
+                }
                 editor.putBoolean("dontshowagain", true);
                 editor.commit();
                 dialog.dismiss();
