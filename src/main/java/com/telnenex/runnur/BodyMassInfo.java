@@ -38,9 +38,9 @@ public class BodyMassInfo extends AppCompatActivity {
         // Prefills any weight stored earlier, so returning to this screen shows the previous
         // value.
         weight.setText(SharedPrefUtils.getString(this, "weight"));
-        // Places the cursor after the third character, so it relies on the prefilled weight being
-        // at least three characters long.
-        weight.setSelection(3);
+        // Places the cursor after the third character, or at the end when the prefilled weight is
+        // shorter than three characters.
+        weight.setSelection(Math.min(3, weight.length()));
         heightFeet=(TextView)findViewById(R.id.heightFt);
         heightInch=(TextView)findViewById(R.id.heightIn);
         getStarted=(TextView)findViewById(R.id.getStarted);
