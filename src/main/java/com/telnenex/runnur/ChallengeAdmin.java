@@ -88,6 +88,7 @@ public class ChallengeAdmin extends AppCompatActivity {
             names.add(friend.firstName + " " + friend.lastName + ("1".equals(friend.adminStatus) ? " (Admin)" : ""));
         }
         lvFriends.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+        lvFriends.setVisibility(View.VISIBLE);
         lvFriends.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
