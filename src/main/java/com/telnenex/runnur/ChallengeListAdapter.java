@@ -88,15 +88,20 @@ public class ChallengeListAdapter
             case 3:
 
                 final ChallengeViewHolder challengeViewHolder = ((ChallengeViewHolder) holder);
+                challengeViewHolder.ivCallengePic.setTag(challenge.photoUrl);
                 if (challenge.photoUrl == null || challenge.photoUrl.equals("")) {
                     challengeViewHolder.ivCallengePic.setImageResource(R.drawable.im_default_challenge);
                     challengeViewHolder.fmChallengeCardView.setVisibility(View.VISIBLE);
                 } else {
+                    challengeViewHolder.ivCallengePic.setImageResource(R.drawable.im_default_challenge);
 
                     final NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
 
                         @Override
                         public void onServerResponse(Bitmap bitmap) {
+                            if (!challenge.photoUrl.equals(challengeViewHolder.ivCallengePic.getTag())) {
+                                return;
+                            }
                             challengeViewHolder.ivCallengePic.setImageBitmap(bitmap);
                             challengeViewHolder.fmChallengeCardView.setVisibility(View.VISIBLE);
                         }
