@@ -416,10 +416,9 @@ public class CharityCfCardPaymentActivity extends ParentActivity {
                                 props.put("ChallengeId: ", challengeId);
                             } catch (JSONException exception) {
                             }
-                            // The event name is the prefix joined to the JSON text of props, so
-                            // user and challenge ids become part of the name rather than event
+                            // The event name is fixed; user and challenge ids are sent as event
                             // properties.
-                            Amplitude.getInstance().logEvent("Charity CauseFit Contributor" + props);
+                            Amplitude.getInstance().logEvent("Charity CauseFit Contributor", props);
 
 
                             // Finishing removes the payment form from the back stack, so back from
@@ -541,7 +540,9 @@ public class CharityCfCardPaymentActivity extends ParentActivity {
                     int year = Integer.parseInt(fullYear);
                     int month = Integer.parseInt(expMonth);
 
-                    if (year < currentYear) {
+                    if (month < 1 || month > 12) {
+                        expiryisValid = false;
+                    } else if (year < currentYear) {
                         expiryisValid = false;
                     } else if (Integer.parseInt(fullYear) == currentYear) {
                         expiryisValid = month >= currentMonth;
