@@ -96,6 +96,10 @@ public class CharityListActivity extends ParentActivity implements PagingListene
      */
     private boolean isPagingCalled;
     /**
+     * Incremented by every fresh load so paging responses for an earlier load can be ignored.
+     */
+    private int loadGeneration;
+    /**
      * EIN of the charity already chosen, taken from the launching intent; when it is null, no row
      * is pre-marked.
      */
@@ -149,6 +153,7 @@ public class CharityListActivity extends ParentActivity implements PagingListene
             progress = UIUtils.createProgressDialog(this, true);
         }
         progress.show();
+        loadGeneration++;
         recordSetPosition = 0;
         this.searchText = searchText;
         Repository.getCharities(getApplicationContext(), recordSetPosition, searchText, new ResponseListener<String>() {
@@ -212,6 +217,7 @@ public class CharityListActivity extends ParentActivity implements PagingListene
     public void callPaging() {
         if (isPaging) {
             isPagingCalled = true;
+            final int generation = loadGeneration;
             progressBar.setVisibility(View.VISIBLE);
             // Paging requests send the text of the last search.
             Repository.getCharities(getApplicationContext(), recordSetPosition, searchText, new ResponseListener<String>() {
@@ -219,6 +225,9 @@ public class CharityListActivity extends ParentActivity implements PagingListene
                 public void onServerResponse(String jsonResponse) {
                     isPagingCalled = false;
                     progressBar.setVisibility(View.GONE);
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     Log.d(TAG, "onServerResponse: " + jsonResponse);
                     // No-internet and non-200 responses are dropped without changing isPaging or
                     // the offset, so the next callPaging asks for the same page again.
