@@ -46,11 +46,12 @@ public class CommentsViewHolder extends SimpleViewHolder {
             tvDate.setText(" - ");
         }
         ivUserPic.setImageResource(R.drawable.im_default_profile);
+        ivUserPic.setTag(R.id.iv_user_pic, comment.photoUrl);
         if (comment.photoUrl != null && !comment.photoUrl.isEmpty()) {
             new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap bitmap) {
-                    if (bitmap != null) {
+                    if (bitmap != null && comment.photoUrl.equals(ivUserPic.getTag(R.id.iv_user_pic))) {
                         ivUserPic.setImageBitmap(bitmap);
                     }
                 }
