@@ -134,6 +134,9 @@ public class Conversion {
         String[] tokens = str.substring(1, str.length() - 1).split(",");
         HashMap<String, Integer> map = new HashMap<String, Integer>();
         for (String token : tokens) {
+            if (token.trim().isEmpty()) {
+                continue;
+            }
             String[] parts = token.split("=");
             map.put(parts[0].trim(), Integer.parseInt(parts[1].trim()));
         }
