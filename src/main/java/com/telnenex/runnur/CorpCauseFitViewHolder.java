@@ -18,6 +18,8 @@ public class CorpCauseFitViewHolder extends SimpleViewHolder {
     @BindView(R.id.iv_corp_causefit)
     ImageView ivCorpCauseFit;
 
+    private String boundUrl;
+
     public CorpCauseFitViewHolder(View itemView, SimpleAdapter adapter, List items, Context context) {
         super(itemView, adapter, items, context);
         ButterKnife.bind(this, itemView);
@@ -28,9 +30,13 @@ public class CorpCauseFitViewHolder extends SimpleViewHolder {
         final HomeModel.Response.SponsoredCauseFit corpCauseFit = (HomeModel.Response.SponsoredCauseFit) data;
 
         if (corpCauseFit.homeScreenUrl != null && !corpCauseFit.homeScreenUrl.equals("")) {
+            final String url = corpCauseFit.homeScreenUrl;
+            boundUrl = url;
+            ivCorpCauseFit.setImageResource(R.drawable.im_default_home);
             NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap response) {
+                    if (!url.equals(boundUrl)) return;
                     if (response == null) {
                         ivCorpCauseFit.setImageResource(R.drawable.im_default_home);
                     } else ivCorpCauseFit.setImageBitmap(response);
@@ -39,6 +45,7 @@ public class CorpCauseFitViewHolder extends SimpleViewHolder {
 
             networkUtils.makeImageRequest(corpCauseFit.homeScreenUrl);
         } else {
+            boundUrl = null;
             ivCorpCauseFit.setImageResource(R.drawable.im_default_home);
         }
 
