@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class CreateChallengeActivity extends ParentActivity implements DatePickerFragment.OnDateSetListener {
 
@@ -243,10 +244,11 @@ public class CreateChallengeActivity extends ParentActivity implements DatePicke
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth, int whichDate) {
         Calendar date = Calendar.getInstance();
+        date.clear();
         date.set(year, monthOfYear, dayOfMonth);
         String label = new SimpleDateFormat("MMM dd, yyyy").format(date.getTime());
         // The server takes the dates as yyyy/MM/dd, as EditChallengeActivity sends them.
-        String serverDate = new SimpleDateFormat("yyyy/MM/dd").format(date.getTime());
+        String serverDate = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(date.getTime());
         if (whichDate == DatePickerFragment.SELECT_START_DATE) {
             startDate = date;
             model.startDate = serverDate;
