@@ -158,8 +158,11 @@ public class CreateTeamActivity extends ParentActivity {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         FileOutputStream out = new FileOutputStream(file);
-        out.write(bytes.toByteArray());
-        out.close();
+        try {
+            out.write(bytes.toByteArray());
+        } finally {
+            out.close();
+        }
         return file;
     }
 
