@@ -69,8 +69,8 @@ public class DateUtils {
     Calendar calendar = Calendar.getInstance();
     calendar.setTime(formatedDateRaw);
 
-    SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, hh:mm aaa");
-    sdf.setTimeZone(TimeZone.getDefault());
+    SimpleDateFormat sdf = new SimpleDateFormat("MMM dd");
+    sdf.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
     formatedDate = sdf.format(formatedDateRaw);
     return formatedDate;
   }
@@ -162,12 +162,12 @@ public class DateUtils {
 
   public static String getCurDate() {
     Calendar instance = Calendar.getInstance();
-    SimpleDateFormat sdfInIST = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    SimpleDateFormat sdfInIST = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     sdfInIST.setTimeZone(TimeZone.getTimeZone("Asia/Calcutta"));
 
     Date dateTimeInIST = null;
     try {
-      dateTimeInIST = sdfInIST.parse("2017-02-16 06:05:11");
+      dateTimeInIST = sdfInIST.parse(sdfInIST.format(instance.getTime()));
     } catch (ParseException e) {
       e.printStackTrace();
     }
