@@ -440,9 +440,9 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results are ignored, so isPhotoChanged and imagePath keep their
-        // earlier values.
-        if (resultCode == RESULT_OK)
+        // Cancelled or failed picture results are ignored, so isPhotoChanged and imagePath keep
+        // their earlier values; the return from the settings screen is handled whatever it returns.
+        if (resultCode == RESULT_OK || requestCode == RQ_SETTINGS)
         {
             switch (requestCode)
             {
@@ -482,8 +482,8 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
                         Log.d("TAG", "onActivityResult: Cannot set Group Fit Image");
                     }
                     break;
-                // Like the other codes, this is reached only when the settings screen returns
-                // RESULT_OK.
+                // Unlike the picture codes, this is reached whatever result the settings screen
+                // returns.
                 case RQ_SETTINGS:
                     // Back from the app settings screen: retry the chosen picture option
                     onImageOptionsSelected(selectedImageOption);
@@ -598,9 +598,10 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
 
 
     /**
-     * Switches the parameter to distance. If activityType is 0, as calorie leaves it, run is
-     * selected; otherwise the saved previous choice is restored. Example: distance with bike (2),
-     * tap calorie gives activityType 0, tap distance then gives activityType 1, run.
+     * Switches the parameter to distance. If activityType is 0, as calorie leaves it, the saved
+     * previous choice is restored, or run when none is saved; a run or bike picked after calorie
+     * is kept. Example: distance with bike (2), tap calorie gives activityType 0, tap distance
+     * then gives activityType 2, bike.
      */
     @OnClick(R.id.tv_challenge_param_distance)
     public void onDistanceClicked()
@@ -611,9 +612,9 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
             tvChallengeParamCalorie.setTextColor(black);
             tvChallengeParamDistance.setCompoundDrawablesWithIntrinsicBounds(null, distanceIconActive, null, null);
             tvChallengeParamCalorie.setCompoundDrawablesWithIntrinsicBounds(null, calorieIconInactive, null, null);
-            if (activityType != ACTIVITY_RWH_AND_BIKE)
+            if (activityType == ACTIVITY_RWH_AND_BIKE)
                 showPrevSelectedActivityType();
-            else
+            if (activityType == ACTIVITY_RWH_AND_BIKE)
             {
                 activityType = ACTIVITY_RWH;
                 tvActivityRunGf.setTextColor(pink);
@@ -775,7 +776,6 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
     {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(intent, RQ_SETTINGS);
     }
 
@@ -1327,9 +1327,9 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
 
     /**
      * Compares the form with the received values; the dates compare the S_ strings with
-     * prevStartDate and prevEndDate as reformatted in initialize. For GroupFit, activity,
-     * parameter and percentages are not part of the check; CauseFit adds the goal. Any
-     * isPhotoChanged other than "0" counts as a change.
+     * prevStartDate and prevEndDate as reformatted in initialize. For GroupFit with at most one
+     * user, parameter, percentages and, for distance, the activity are checked too; CauseFit adds
+     * the goal. Any isPhotoChanged other than "0" counts as a change.
      */
     private boolean isGroupFitEdited ()
     {
@@ -1348,7 +1348,13 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
                     !etChallengeDesc.getText().toString().equals(prevChallengeDesc) ||
                     !S_startDate.equals(prevStartDate) ||
                     !S_endDate.equals(prevEndDate) ||
-                    !isPhotoChanged.equals("0");
+                    !isPhotoChanged.equals("0") ||
+                    (Integer.parseInt(userCount) <= 1 &&
+                            (parameters != Integer.parseInt(prevParameters) ||
+                            (parameters == PARAM_DISTANCE && activityType != Integer.parseInt(prevActivityType)) ||
+                            !etpercentwinnera.getText().toString().equals(prevpercentWinnerA) ||
+                            !etpercentwinnerb.getText().toString().equals(prevpercentWinnerB) ||
+                            !etpercentwinnerc.getText().toString().equals(prevpercentWinnerC)));
         }
         return bool;
 
