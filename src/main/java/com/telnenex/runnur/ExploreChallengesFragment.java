@@ -69,6 +69,7 @@ public class ExploreChallengesFragment extends Fragment implements PagingListene
     private boolean hasPaging;
     private boolean isPagingCalled;
     private int currentListSize;
+    private int requestGeneration;
     private final int DEFAULT_PAGING_SIZE = 50;
 
     public ExploreChallengesFragment(){
@@ -109,6 +110,8 @@ public class ExploreChallengesFragment extends Fragment implements PagingListene
     public void getExploreChallenges(int startIndex,final boolean isCfSelected,
                                      final boolean isCSelected){
         currentListSize = startIndex;
+        requestGeneration++;
+        hasPaging = false;
         progress.setVisibility(View.VISIBLE);
         Repository.getExploreChallenges(getContext(), isCfSelected, isCSelected, startIndex,
                 new ResponseListener<String>() {
@@ -208,6 +211,7 @@ public class ExploreChallengesFragment extends Fragment implements PagingListene
     public void callPaging() {
         if(hasPaging){
             isPagingCalled = true;
+            final int generation = requestGeneration;
             progress.setVisibility(View.VISIBLE);
             ChallengesFragment challengesFragment = (ChallengesFragment) getParentFragment();
             Repository.getExploreChallenges(getContext(),
@@ -217,6 +221,9 @@ public class ExploreChallengesFragment extends Fragment implements PagingListene
                 public void onServerResponse(String response) {
                     Log.d(TAG, "onServerResponse: "+response);
                     isPagingCalled = false;
+                    if(generation != requestGeneration){
+                        return;
+                    }
                     progress.setVisibility(View.GONE);
                     if(!response.equals("nointernet")){
                         Gson gson = new Gson();
