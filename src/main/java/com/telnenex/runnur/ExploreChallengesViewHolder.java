@@ -72,15 +72,19 @@ public class ExploreChallengesViewHolder extends SimpleViewHolder{
         final ExploreChallengesModel.Response challenge =
                 (ExploreChallengesModel.Response) object;
         if(challenge.photoUrl != null && !challenge.photoUrl.equals("")){
+            ivCallengePic.setTag(challenge.photoUrl);
             NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap response) {
-                    ivCallengePic.setImageBitmap(response);
+                    if(challenge.photoUrl.equals(ivCallengePic.getTag())){
+                        ivCallengePic.setImageBitmap(response);
+                    }
                 }
             });
             networkUtils.makeImageRequest(challenge.photoUrl);
         }else{
             //Default image for the challenge
+            ivCallengePic.setTag(null);
             ivCallengePic.setImageResource(R.drawable.im_default_challenge);
         }
 
