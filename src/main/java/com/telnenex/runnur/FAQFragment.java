@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 public class FAQFragment extends Fragment {
     /**
@@ -42,6 +43,8 @@ public class FAQFragment extends Fragment {
     @BindView(R.id.tv_solo_fit)
     TextView tvSoloFit;
 
+    private Unbinder unbinder;
+
     public FAQFragment() {
         // Required empty public constructor
     }
@@ -57,8 +60,17 @@ public class FAQFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.faq, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
