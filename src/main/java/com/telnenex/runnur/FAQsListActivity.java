@@ -52,8 +52,8 @@ public class FAQsListActivity extends AppCompatActivity {
      * The topics of faqs.json, in its order.
      */
     static Map<String, List<FAQObject>> readFAQs(Context context) {
-        try {
-            return new Gson().fromJson(new InputStreamReader(context.getResources().openRawResource(R.raw.faqs), "UTF-8"),
+        try (InputStreamReader reader = new InputStreamReader(context.getResources().openRawResource(R.raw.faqs), "UTF-8")) {
+            return new Gson().fromJson(reader,
                     new TypeToken<Map<String, List<FAQObject>>>() {
                     }.getType());
         } catch (IOException e) {
