@@ -29,6 +29,8 @@ public class FeaturedCharityViewHolder extends SimpleViewHolder {
     @BindView(R.id.tv_desc)
     TextView tvCharityDesc;
 
+    private HomeModel.Response.FeaturedCharity boundCharity;
+
     public FeaturedCharityViewHolder(View itemView, SimpleAdapter adapter, List items, Context context) {
         super(itemView, adapter, items, context);
         ButterKnife.bind(this, itemView);
@@ -37,13 +39,14 @@ public class FeaturedCharityViewHolder extends SimpleViewHolder {
     @Override
     public void setData(Object item) {
         final HomeModel.Response.FeaturedCharity charity = (HomeModel.Response.FeaturedCharity) item;
+        boundCharity = charity;
 
         ivCharityImage.setImageResource(R.drawable.im_default_challenge);
         if (charity.charityImage != null && !charity.charityImage.equals("")) {
             new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap response) {
-                    if (response != null) {
+                    if (response != null && boundCharity == charity) {
                         ivCharityImage.setImageBitmap(response);
                     }
                 }
