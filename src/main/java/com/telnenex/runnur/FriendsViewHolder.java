@@ -38,6 +38,8 @@ public class FriendsViewHolder extends SimpleViewHolder {
     @BindView(R.id.ll_mainview)
     LinearLayout llMainView;
 
+    private String pendingImageUrl;
+
     public FriendsViewHolder(View view, SimpleAdapter adapter, List items, Context context) {
         super(view, adapter, items, context);
         ButterKnife.bind(this, view);
@@ -56,8 +58,11 @@ public class FriendsViewHolder extends SimpleViewHolder {
         }
         ivParamType.setVisibility(View.GONE);
         if(friend.imageUrl!=null && !friend.imageUrl.equals("")) {
+            pendingImageUrl = friend.imageUrl;
             NetworkUtils networkUtils = new NetworkUtils(context, (ResponseListener<Bitmap>) response -> {
-                if (response == null) {
+                if (!friend.imageUrl.equals(pendingImageUrl)) {
+                    // the row has since been bound to another friend
+                } else if (response == null) {
                     ivFriendsPhoto.setImageResource(R.drawable.im_default_profile_nav);
                 } else {
                     ivFriendsPhoto.setImageBitmap(response);
@@ -66,6 +71,7 @@ public class FriendsViewHolder extends SimpleViewHolder {
             networkUtils.makeImageRequest(friend.imageUrl);
         }
         else {
+            pendingImageUrl = null;
             ivFriendsPhoto.setImageResource(R.drawable.im_default_profile);
         }
 
