@@ -92,8 +92,10 @@ public class HeartRateListFragment extends Fragment {
                     RunObjectBlobModel run;
                     try {
                         String name = item.UUIDBlobS != null && item.UUIDBlobS.length() >= 8 ? item.UUIDBlobS : item.Id;
-                        run = new Gson().fromJson(new Scanner(context.openFileInput(name)).useDelimiter("\\A").next(),
-                                HistoryFragment.runObjectType);
+                        try (Scanner scanner = new Scanner(context.openFileInput(name))) {
+                            run = new Gson().fromJson(scanner.useDelimiter("\\A").next(),
+                                    HistoryFragment.runObjectType);
+                        }
                     } catch (Exception e) {
                         try {
                             run = new Gson().fromJson(new CloudBlockBlob(new StorageUri(new URI(item.UriBlobS))).downloadText(),
