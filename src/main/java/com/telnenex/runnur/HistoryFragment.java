@@ -529,8 +529,11 @@ public class HistoryFragment extends Fragment  {
                                 FileOutputStream outputStream;
 
                                 outputStream = getActivity().openFileOutput(blob.getName(), Context.MODE_PRIVATE);
-                                blob.download(outputStream);
-                                outputStream.close();
+                                try {
+                                    blob.download(outputStream);
+                                } finally {
+                                    outputStream.close();
+                                }
                             }
                         }
                     }
@@ -545,8 +548,11 @@ public class HistoryFragment extends Fragment  {
                                 FileOutputStream outputStream;
 
                                 outputStream = getActivity().openFileOutput(blob.getName(), Context.MODE_PRIVATE);
-                                blob.download(outputStream);
-                                outputStream.close();
+                                try {
+                                    blob.download(outputStream);
+                                } finally {
+                                    outputStream.close();
+                                }
                             }
                         }
                     }
@@ -567,6 +573,19 @@ public class HistoryFragment extends Fragment  {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            isDownloadingFromBlob = false;
+                            blobSize = 0;
+                            fileLock = false;
+                            if (data != null) {
+                                populateListAdapter(value, data);
+                            } else {
+                                hideProgress();
+                            }
+                        }
+                    });
                 }
                 return null;
             }
@@ -620,7 +639,9 @@ public class HistoryFragment extends Fragment  {
                     } else {
                         sort.setText(String.format("%s - %s", getString(R.string.bikingAct), getString(R.string.customDate)));
                     }
-                    custom.setChecked(true);
+                    if (custom != null) {
+                        custom.setChecked(true);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -663,6 +684,7 @@ public class HistoryFragment extends Fragment  {
 
                     if (!response.equals("nointernet")) {
                         RunObjectModel runResponse = new Gson().fromJson(response, RunObjectModel.class);
+                        result.clear();
 
                         if (runResponse.response.size() > 0) {
                             result.addAll(runResponse.response);
