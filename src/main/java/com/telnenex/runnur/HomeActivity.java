@@ -328,6 +328,12 @@ public class HomeActivity extends ParentActivity {
         unregisterReceiver(pushCountUpdateReceiver);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mGoogleApiClient.disconnect();
+    }
+
     private void showRequestsCount() {
         int requestsCount = SharedPrefUtils.getInt(getApplicationContext(), "requestsCount");
         if (requestsCount == -1) {
@@ -786,8 +792,8 @@ public class HomeActivity extends ParentActivity {
                     Amplitude.getInstance().logEvent("Server error", jsonObject);
                     blobUploadSuccess = false;
                     if (runObjectBlobModel != null) {
-                        if (e.getMessage().contains("409")) {
-                            removeDataFromOfflineCache();
+                        if (e.getMessage() != null && e.getMessage().contains("409")) {
+                            removeDataFromOfflineCache(blobName);
                         }
                     }
                 }
@@ -799,7 +805,7 @@ public class HomeActivity extends ParentActivity {
             protected void onPostExecute(Boolean isSuccess) {
                 if (isSuccess) {
                     if (runObjectBlobModel != null) {
-                        removeDataFromOfflineCache();
+                        removeDataFromOfflineCache(blobName);
                     }
                 }
             }
@@ -859,7 +865,7 @@ public class HomeActivity extends ParentActivity {
 
     }
 
-    private void saveOfflineData(RunObjectBlobModel runObjectBlobModel) {
+    private synchronized void saveOfflineData(RunObjectBlobModel runObjectBlobModel) {
         String jsonString;
         Gson gson = new Gson();
         SharedPreferences sharedPref = getSharedPreferences("RouteTrack", 0);
@@ -883,7 +889,7 @@ public class HomeActivity extends ParentActivity {
         Log.d("Offline Cache error", "Upload to offline successfull " + log);
     }
 
-    private void removeDataFromOfflineCache() {
+    private synchronized void removeDataFromOfflineCache(String blobName) {
         Gson gson = new Gson();
 
         SharedPreferences sharedPref = getSharedPreferences("RouteTrack", 0);
@@ -893,7 +899,12 @@ public class HomeActivity extends ParentActivity {
         offlineRunsList = gson.fromJson(restoreRun, listType);
 
         Log.d("Offline cache", "List of run size before remove " + offlineRunsList.size());
-        offlineRunsList.remove(0);
+        for (int i = 0; i < offlineRunsList.size(); i++) {
+            if (blobName.equals(offlineRunsList.get(i).UUIDBlobS)) {
+                offlineRunsList.remove(i);
+                break;
+            }
+        }
         Log.d("Offline cache", "List of run size after remove " + offlineRunsList.size());
         String jsonString = gson.toJson(offlineRunsList);
 
