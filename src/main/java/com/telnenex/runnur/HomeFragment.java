@@ -784,7 +784,7 @@ public class HomeFragment extends Fragment {
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
             sharingIntent.putExtra(Intent.EXTRA_TEXT, inviteLink);
-            sharingIntent.putExtra(Intent.EXTRA_EMAIL, emailText);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, emailText);
             sharingIntent.setType("text/plain");
             startActivity(Intent.createChooser(sharingIntent, "Share using"));
         }
