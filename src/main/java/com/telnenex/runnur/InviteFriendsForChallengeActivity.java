@@ -28,7 +28,9 @@ import com.telnenex.runnur.model.ServerModel;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Invites the user's friends to a challenge (extras challengeId, challengeType, challengeName,
@@ -269,6 +271,7 @@ public class InviteFriendsForChallengeActivity extends ParentActivity {
 
     private class FriendsAdapter extends RecyclerView.Adapter<ViewHolder> {
         private List<FriendsResponse.Model> list;
+        private final Map<String, Bitmap> photos = new HashMap<>();
 
         FriendsAdapter(List<FriendsResponse.Model> list) {
             this.list = list;
@@ -284,15 +287,24 @@ public class InviteFriendsForChallengeActivity extends ParentActivity {
             final FriendsResponse.Model friend = list.get(position);
             holder.tvFriendsName.setText(friend.name);
             holder.ivFriendsPhoto.setImageResource(R.drawable.im_default_profile);
+            holder.ivFriendsPhoto.setTag(friend.imageUrl);
             if (friend.imageUrl != null && !friend.imageUrl.isEmpty()) {
-                new NetworkUtils(getApplicationContext(), new ResponseListener<Bitmap>() {
-                    @Override
-                    public void onServerResponse(Bitmap bitmap) {
-                        if (bitmap != null) {
-                            holder.ivFriendsPhoto.setImageBitmap(bitmap);
+                Bitmap cached = photos.get(friend.imageUrl);
+                if (cached != null) {
+                    holder.ivFriendsPhoto.setImageBitmap(cached);
+                } else {
+                    new NetworkUtils(getApplicationContext(), new ResponseListener<Bitmap>() {
+                        @Override
+                        public void onServerResponse(Bitmap bitmap) {
+                            if (bitmap != null) {
+                                photos.put(friend.imageUrl, bitmap);
+                                if (friend.imageUrl.equals(holder.ivFriendsPhoto.getTag())) {
+                                    holder.ivFriendsPhoto.setImageBitmap(bitmap);
+                                }
+                            }
                         }
-                    }
-                }).makeImageRequest(friend.imageUrl);
+                    }).makeImageRequest(friend.imageUrl);
+                }
             }
             if (friend.status == FriendsResponse.Model.STATUS_INVITED) {
                 holder.ivFriendsStatus.setVisibility(View.GONE);
