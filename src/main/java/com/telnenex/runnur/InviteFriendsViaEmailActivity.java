@@ -39,10 +39,14 @@ public class InviteFriendsViaEmailActivity extends ParentActivity {
     public static final int RQ_FROM_CHALLENGE = 1;
 
     /**
-     * Reassigned on every send, including retries. Each response callback dismisses whichever
-     * dialog is current.
+     * Reassigned on every send, including retries. Each response callback that arrives before
+     * onDestroy dismisses whichever dialog is current.
      */
     private ProgressDialog progress;
+    /**
+     * Set in onDestroy so pending response callbacks do not touch this instance's windows.
+     */
+    private boolean destroyed;
     /**
      * Set in onCreate and read by setupToolbar, so it must be assigned before that call.
      */
@@ -146,6 +150,15 @@ public class InviteFriendsViaEmailActivity extends ParentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void sendEmailInvite(final String email) {
         progress = UIUtils.createProgressDialog(this,false);
         progress.show();
@@ -158,6 +171,9 @@ public class InviteFriendsViaEmailActivity extends ParentActivity {
                 Repository.addFriends(getApplicationContext(), Arrays.asList(new String[]{email}), new ResponseListener<String>() {
                     @Override
                     public void onServerResponse(String response) {
+                        if (destroyed) {
+                            return;
+                        }
                         progress.dismiss();
                         // Repository reports lost connectivity with the literal "nointernet"
                         // instead of JSON, so this check must come before parsing.
@@ -208,6 +224,9 @@ public class InviteFriendsViaEmailActivity extends ParentActivity {
                 Repository.inviteViaEmailForChallenge(getApplicationContext(), challengeId, Arrays.asList(new String[]{email}), new ResponseListener<String>() {
                     @Override
                     public void onServerResponse(String response) {
+                        if (destroyed) {
+                            return;
+                        }
                         progress.dismiss();
                         if (response.equals("nointernet")) {
                             snackBar = new SnackBar(InviteFriendsViaEmailActivity.this, getString(R.string.no_internet_simple), "RETRY", new View.OnClickListener() {
