@@ -453,10 +453,13 @@ public class LeaderboardFragment extends Fragment implements SwipeRefreshLayout.
         }
 
         private void showDefaultUser(final DefaultViewHolder defaultViewHolder, LeaderBoardModel.Response response) {
+            final String photoUrl = response.photoUrl;
+            defaultViewHolder.ivUserPic.setTag(photoUrl);
             if (response.photoUrl != null && !response.photoUrl.equals("")) {
                 new NetworkUtils(getContext(), new ResponseListener<Bitmap>() {
                     @Override
                     public void onServerResponse(Bitmap result) {
+                        if (!photoUrl.equals(defaultViewHolder.ivUserPic.getTag())) return;
                         if (result == null) {
                             defaultViewHolder.ivUserPic.setImageResource(R.drawable.im_default_profile_nav);
                         } else {
