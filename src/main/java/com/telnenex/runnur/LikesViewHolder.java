@@ -69,6 +69,8 @@ public class LikesViewHolder extends SimpleViewHolder {
             ivFriendsPhoto.setImageResource(R.drawable.im_default_profile);
         }
 
+        ivFriendStatus.setVisibility(View.GONE);
+        tvFriendsInvited.setVisibility(View.GONE);
         if (friend.friendStatusFromLike == null) {
             ivFriendStatus.setVisibility(View.VISIBLE);
         } else if (friend.friendStatusFromLike.equals("0")) {
