@@ -267,6 +267,7 @@ public class LoginWithEmail extends ParentActivity implements GoogleApiClient.Co
                                 email = gmeobj.optString("email");
                                 if (email.equalsIgnoreCase("")) {
                                     Toast.makeText(LoginWithEmail.this, "Error While Login. Ensure your facebook email address is setup correctly or add another email address to your account", Toast.LENGTH_SHORT).show();
+                                    progress.dismiss();
                                     return;
                                 }
 
@@ -420,10 +421,13 @@ public class LoginWithEmail extends ParentActivity implements GoogleApiClient.Co
 
     protected void login() {
         if (personName != null) {
-            if (personName.contains(" "))
+            if (personName.contains(" ")) {
                 firstWord = personName.substring(0, personName.indexOf(" "));
-
-            lastWord = personName.substring(personName.lastIndexOf(" ") + 1);
+                lastWord = personName.substring(personName.lastIndexOf(" ") + 1);
+            } else {
+                firstWord = personName;
+                lastWord = "";
+            }
         }
 
 
@@ -450,6 +454,7 @@ public class LoginWithEmail extends ParentActivity implements GoogleApiClient.Co
                                     case "success":
                                         if (loginResponse.response.size() == 0) {
                                             UIUtils.showTransientSnackBar(LoginWithEmail.this, "Oops something went wrong. Try again.");
+                                            progress.dismiss();
                                             return;
                                         }
                                         cacheUser(loginResponse.response.get(0));
@@ -458,7 +463,7 @@ public class LoginWithEmail extends ParentActivity implements GoogleApiClient.Co
                                         snackBar = new SnackBar(LoginWithEmail.this, loginResponse.message);
                                         snackBar.show();
                                         progress.dismiss();
-                                        break;
+                                        return;
                                 }
                                 snackBar = new SnackBar(LoginWithEmail.this, loginResponse.message);
                                 snackBar.show();
@@ -486,6 +491,7 @@ public class LoginWithEmail extends ParentActivity implements GoogleApiClient.Co
                             case "success":
                                 if (loginResponse.response.size() == 0) {
                                     UIUtils.showTransientSnackBar(LoginWithEmail.this, "Oops something went wrong. Try again.");
+                                    progress.dismiss();
                                     return;
                                 }
                                 cacheUser(loginResponse.response.get(0));
@@ -494,7 +500,7 @@ public class LoginWithEmail extends ParentActivity implements GoogleApiClient.Co
                                 snackBar = new SnackBar(LoginWithEmail.this, loginResponse.message);
                                 snackBar.show();
                                 progress.dismiss();
-                                break;
+                                return;
                         }
                         snackBar = new SnackBar(LoginWithEmail.this, loginResponse.message);
                         snackBar.show();
@@ -522,6 +528,7 @@ public class LoginWithEmail extends ParentActivity implements GoogleApiClient.Co
                             case "success":
                                 if (loginResponse.response.size() == 0) {
                                     UIUtils.showTransientSnackBar(LoginWithEmail.this, "Oops something went wrong. Try again.");
+                                    progress.dismiss();
                                     return;
                                 }
                                 cacheUser(loginResponse.response.get(0));
@@ -530,7 +537,7 @@ public class LoginWithEmail extends ParentActivity implements GoogleApiClient.Co
                                 snackBar = new SnackBar(LoginWithEmail.this, loginResponse.message);
                                 snackBar.show();
                                 progress.dismiss();
-                                break;
+                                return;
                         }
                         snackBar = new SnackBar(LoginWithEmail.this, loginResponse.message);
                         snackBar.show();
