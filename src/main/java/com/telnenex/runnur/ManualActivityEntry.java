@@ -168,9 +168,13 @@ public class ManualActivityEntry extends ParentActivity {
 				        @Override
 				        public void onClick(DialogInterface dialog, int whichButton) {
 				        	if(!edittext.getText().toString().equalsIgnoreCase("")){
-                                dis = Math.round(Double.parseDouble(edittext.getText().toString() )*100) / 100D;
-                                if(measuringUnits == 2) {
-                                    dis =  Math.round(Double.parseDouble(edittext.getText().toString() )/1.60934*100) / 100D;
+                                try {
+                                    dis = Math.round(Double.parseDouble(edittext.getText().toString() )*100) / 100D;
+                                    if(measuringUnits == 2) {
+                                        dis =  Math.round(Double.parseDouble(edittext.getText().toString() )/1.60934*100) / 100D;
+                                    }
+                                } catch (NumberFormatException e) {
+                                    dis = 0.00;
                                 }
 
 				        	}
@@ -319,14 +323,15 @@ public class ManualActivityEntry extends ParentActivity {
 				if(startLocation == null)
 					startLocation = "Manual Entry";
 
-                if(performedActivity.equalsIgnoreCase("Swimming")){
-                    dis = Math.round(dis*0.000621371 *100) / 100D;
-                    avgPace = Math.round(elapsedTime/1000D/60D/dis*100) / 100D;
-                    avgSpeed = Math.round(dis/(elapsedTime/1000D/60D/60D)*100) / 100D;
+                double savedDis = dis;
+                if(performedActivity.equalsIgnoreCase("Swimming") && measuringUnits != 2){
+                    savedDis = Math.round(dis*0.000621371 *100) / 100D;
+                    avgPace = savedDis > 0 ? Math.round(elapsedTime/1000D/60D/savedDis*100) / 100D : 100;
+                    avgSpeed = Math.round(savedDis/(elapsedTime/1000D/60D/60D)*100) / 100D;
                 }
 
                 String uuid = UUID.randomUUID().toString();
-                RunObject myRun = new RunObject(uuid, todayDate, dis, elapsedTimeString, elapsedTimeString, avgSpeed, avgPace, elapsedTime, elapsedTime, performedActivity, "", caloriesBurnedS, startLocation, 0, 0, 0, Email, "", "", "", "", "", "", "", "", "", "", "", "");
+                RunObject myRun = new RunObject(uuid, todayDate, savedDis, elapsedTimeString, elapsedTimeString, avgSpeed, avgPace, elapsedTime, elapsedTime, performedActivity, "", caloriesBurnedS, startLocation, 0, 0, 0, Email, "", "", "", "", "", "", "", "", "", "", "", "");
                 String json = new Gson().toJson(myRun);
                 try {
                     FileOutputStream fos = openFileOutput(uuid, Context.MODE_PRIVATE);
@@ -409,7 +414,7 @@ public class ManualActivityEntry extends ParentActivity {
 	       TextView main_text = mySpinner.findViewById(R.id.spinner_activity_name);
 	       List<String> data = Arrays.asList(getResources().getStringArray(R.array.activity_type_array));
 	       main_text.setText(data.get(position));
-	       performedActivity = data.get(position);
+	       performedActivity = data.get(((Spinner) findViewById(R.id.spinner_activity)).getSelectedItemPosition());
 			if(performedActivity.equalsIgnoreCase("Swimming")) {
                 distanceText.setHint("Distance (meters)");
                 ((TextView) findViewById(R.id.distanceTextView)).setText(String.format("%s %s", getString(R.string.distanceTitle), "(METERS)"));
@@ -426,6 +431,7 @@ public class ManualActivityEntry extends ParentActivity {
 	       ImageView left_icon = mySpinner.findViewById(R.id.spinner_activity_img);
 	       TypedArray icons = getResources().obtainTypedArray(R.array.activity_icon_array);
 	       left_icon.setImageResource(icons.getResourceId(position, 0));
+	       icons.recycle();
 
 	       return mySpinner;
 	      }
@@ -492,7 +498,7 @@ public class ManualActivityEntry extends ParentActivity {
         {
             elapsedTime = HHMili+MMMili;
 
-            avgPace = Math.round(elapsedTime/1000D/60D/dis*100) / 100D;
+            avgPace = dis > 0 ? Math.round(elapsedTime/1000D/60D/dis*100) / 100D : 100;
             avgSpeed = Math.round(dis/(elapsedTime/1000D/60D/60D)*100) / 100D;
 
         }
@@ -524,7 +530,7 @@ public class ManualActivityEntry extends ParentActivity {
 	private void updateDate() throws ParseException{
 
 		SimpleDateFormat format = new SimpleDateFormat("MMM dd, yy   hh:mm a", Locale.US);
-		SimpleDateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy   hh:mm:ss", Locale.US);
+		SimpleDateFormat originalFormat = new SimpleDateFormat("MM/dd/yyyy   HH:mm:ss", Locale.US);
 		
 		Date currentDate;
 		currentDate = format.parse(todayDateS);
