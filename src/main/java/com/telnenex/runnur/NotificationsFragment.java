@@ -789,7 +789,8 @@ public class NotificationsFragment extends Fragment {
             return list.size();
         }
 
-        public void setUserPic(String photoUrl, final ImageView iv_user_pic) {
+        public void setUserPic(final String photoUrl, final ImageView iv_user_pic) {
+            iv_user_pic.setTag(photoUrl);
             if(photoUrl == null) {
                 iv_user_pic.setImageResource(R.drawable.im_default_profile_nav);
             } else if(photoUrl.equals("")) {
@@ -798,6 +799,9 @@ public class NotificationsFragment extends Fragment {
                 NetworkUtils networkUtils = new NetworkUtils(getContext(), new ResponseListener<Bitmap>() {
                     @Override
                     public void onServerResponse(Bitmap bitmap) {
+                        if(!photoUrl.equals(iv_user_pic.getTag())) {
+                            return;
+                        }
                         if(bitmap == null) {
                             iv_user_pic.setImageResource(R.drawable.im_default_profile_nav);
                         } else {
