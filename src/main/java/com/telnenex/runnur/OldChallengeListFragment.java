@@ -169,7 +169,7 @@ public class OldChallengeListFragment extends Fragment {
                             setAdapter(2);
                             curFilterSelection = 2;
                             activateFilterBtn();
-                        } else showNoInternet();
+                        } else showNoResults(getString(R.string.viewchallenges_no_results));
                         break;
 
                     case "error":
@@ -186,6 +186,9 @@ public class OldChallengeListFragment extends Fragment {
 
     private void activateFilterBtn() {
         OldChallengesFragment parentFragment = (OldChallengesFragment) getParentFragment();
+        if (parentFragment == null) {
+            return;
+        }
         switch (currentTab) {
             case TAB_ACTIVE:
                 parentFragment.isActiveChallengesLoaded = true;
@@ -231,7 +234,7 @@ public class OldChallengeListFragment extends Fragment {
                             setAdapter(2);
                             curFilterSelection = 2;
                             activateFilterBtn();
-                        } else showNoInternet();
+                        } else showNoResults(getString(R.string.viewchallenges_no_results));
                         break;
 
                     case "error":
