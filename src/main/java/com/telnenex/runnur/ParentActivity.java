@@ -150,7 +150,7 @@ public class ParentActivity extends AppCompatActivity {
                                     SharedPrefUtils.put(getApplicationContext(), "requestType", referringParams.getString("requestType"));
                                     SharedPrefUtils.put(getApplicationContext(), "isFromDeepLink", true);
                                     Boolean isAdmin = false;
-                                    if (referringParams.getString("admin") != null && referringParams.getString("admin").equals("1")) {
+                                    if ("1".equals(referringParams.optString("admin"))) {
                                         isAdmin = true;
                                     }
                                     if (!isAdmin) {
@@ -205,7 +205,7 @@ public class ParentActivity extends AppCompatActivity {
                                     SharedPrefUtils.put(getApplicationContext(), "challengeStatus", challengeStatus);
                                     SharedPrefUtils.put(getApplicationContext(), "isFromDeepLink", true);
                                     Boolean isAdmin = false;
-                                    if (referringParams.getString("admin") != null && referringParams.getString("admin").equals("1")) {
+                                    if ("1".equals(referringParams.optString("admin"))) {
                                         isAdmin = true;
                                     }
                                     if (!isAdmin) {
@@ -238,7 +238,7 @@ public class ParentActivity extends AppCompatActivity {
                                     SharedPrefUtils.put(getApplicationContext(), "challengeType", challengeType);
                                     SharedPrefUtils.put(getApplicationContext(), "isFromDeepLink", true);
                                     Boolean isAdmin = false;
-                                    if (referringParams.getString("admin") != null && referringParams.getString("admin").equals("1")) {
+                                    if ("1".equals(referringParams.optString("admin"))) {
                                         isAdmin = true;
                                     }
                                     if (!isAdmin) {
