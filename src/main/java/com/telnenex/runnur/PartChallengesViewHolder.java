@@ -66,16 +66,22 @@ public class PartChallengesViewHolder extends SimpleViewHolder {
     public void setData(Object obj) {
         final HomeModel.Response.ParticipatingChallenge challenge = (HomeModel.Response.ParticipatingChallenge) obj;
         if(challenge.photoUrl != null && !challenge.photoUrl.equals("")) {
+            ivCallengePic.setTag(challenge.photoUrl);
+            ivCallengePic.setImageResource(R.drawable.im_default_challenge);
             new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap photo) {
-                    ivCallengePic.setImageBitmap(photo);
+                    if(challenge.photoUrl.equals(ivCallengePic.getTag()))
+                        ivCallengePic.setImageBitmap(photo);
                 }
             }).makeImageRequest(challenge.photoUrl);
         }else{
+                ivCallengePic.setTag(null);
                 ivCallengePic.setImageResource(R.drawable.im_default_challenge);
         }
         tvChallengeName.setText(challenge.challengeName);
+        tvContribCount.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
 
         switch (Integer.parseInt(challenge.typeId))
         {
