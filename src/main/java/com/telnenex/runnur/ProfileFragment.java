@@ -141,7 +141,7 @@ public class ProfileFragment extends Fragment {
             weight.setText(prefs.getString("weight", ""));
         }
         else{
-            weight.setText(String.format("%d", (int) (Integer.parseInt(prefs.getString("weight", "")) / 2.2)));
+            weight.setText(prefs.getString("weight", "").isEmpty() ? "" : String.format("%d", (int) (Integer.parseInt(prefs.getString("weight", "")) / 2.2)));
             TextView desc = (TextView)getView().findViewById(R.id.desc);
             desc.setText(String.format("%s %s", getString(R.string.weight), "(kg)"));
             weight.setHint("Weight (Kg)");
@@ -428,7 +428,7 @@ public class ProfileFragment extends Fragment {
                     UIUtils.createPermDisabledAlertDialog(getActivity(), "Sentiv requires Camera and Storage permissions to be able to select and save picture in the application", new Runnable() {
                         @Override
                         public void run() {
-                            goToSettings();
+                            goToSettings(RQ_SETTINGS);
                         }
                     }, new Runnable() {
                         @Override
@@ -461,7 +461,7 @@ public class ProfileFragment extends Fragment {
                     UIUtils.createPermDisabledAlertDialog(getActivity(), "Sentiv requires Camera and Storage permissions to be able to select and save picture in the application", new Runnable() {
                         @Override
                         public void run() {
-                            goToSettings();
+                            goToSettings(RQ_SETTINGS);
                         }
                     }, new Runnable() {
                         @Override
@@ -487,6 +487,7 @@ public class ProfileFragment extends Fragment {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         startActivityForResult(intent, RQ_CAMERA);
@@ -503,7 +504,7 @@ public class ProfileFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         callbackManager.onActivityResult(requestCode, resultCode, data);
         Uri uri;
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || requestCode == RQ_SETTINGS) {
             switch (requestCode) {
                 case RQ_GALLERY:
                     uri = data.getData();
@@ -586,7 +587,7 @@ public class ProfileFragment extends Fragment {
     private void  calculateBMI()
     {
         double kgWeight = weight.getText().toString().equalsIgnoreCase("") ? 0: Double.parseDouble(weight.getText().toString());
-        if(measuringUnits==2) kgWeight = Double.parseDouble(weight.getText().toString())*2.2;
+        if(measuringUnits==2) kgWeight = kgWeight*2.2;
         double feetHeight = heightFeet.getText().toString().equalsIgnoreCase("")? 0: Double.parseDouble(heightFeet.getText().toString());
         double inchHeight = heightInch.getText().toString().equalsIgnoreCase("")? 0: Double.parseDouble(heightInch.getText().toString());
         double totalInch  = feetHeight*12 + inchHeight;
@@ -605,7 +606,7 @@ public class ProfileFragment extends Fragment {
         firstname=firstName.getText().toString();
         lastname=lastName.getText().toString();
         Weight = weight.getText().toString();
-        if(measuringUnits==2) Weight=String.valueOf((int)(Integer.parseInt(Weight)*2.2));
+        if(measuringUnits==2 && !Weight.isEmpty()) Weight=String.valueOf((int)(Integer.parseInt(Weight)*2.2));
         heightFt=heightFeet.getText().toString();
         heightIn=heightInch.getText().toString();
         editor.putString("firstName", firstname);
@@ -632,7 +633,7 @@ public class ProfileFragment extends Fragment {
                 UIUtils.createPermDisabledAlertDialog(getActivity(), getString(R.string.dataStorage_Permission), new Runnable() {
                     @Override
                     public void run() {
-                        goToSettings();
+                        goToSettings(REQUEST_DATASTORAGE);
                     }
                 }, new Runnable() {
                     @Override
@@ -765,11 +766,10 @@ public class ProfileFragment extends Fragment {
         });
     }
 
-    private void goToSettings() {
+    private void goToSettings(int requestCode) {
         Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getActivity().getPackageName()));
         i.addCategory(Intent.CATEGORY_DEFAULT);
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivityForResult(i, REQUEST_DATASTORAGE);
+        startActivityForResult(i, requestCode);
     }
 
 }
