@@ -40,6 +40,8 @@ public class ProgressCcfRwhViewHolder extends SimpleViewHolder {
     @BindView(R.id.rl_single_view)
     RelativeLayout cardView;
 
+    private String boundPhotoUrl;
+
     public ProgressCcfRwhViewHolder(View itemView, SimpleAdapter adapter, List items, Context context) {
         super(itemView, adapter, items, context);
         ButterKnife.bind(this, itemView);
@@ -49,13 +51,18 @@ public class ProgressCcfRwhViewHolder extends SimpleViewHolder {
     public void setData(Object object) {
 
         final ProgressModel.Response contributor = (ProgressModel.Response) object;
+        boundPhotoUrl = contributor.photoUrl;
 
         if(contributor.photoUrl == null) {
+            ivContributorsPhoto.setVisibility(View.VISIBLE);
             ivContributorsPhoto.setImageResource(R.drawable.im_default_profile);
         }else if(!contributor.photoUrl.equals("") && !contributor.firstName.equals("")) {
             new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap response) {
+                    if (!contributor.photoUrl.equals(boundPhotoUrl)) {
+                        return;
+                    }
                     if (response == null) {
                         ivContributorsPhoto.setVisibility(View.VISIBLE);
                         ivContributorsPhoto.setImageResource(R.drawable.im_default_profile_nav);
