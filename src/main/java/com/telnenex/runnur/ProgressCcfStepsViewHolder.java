@@ -56,13 +56,19 @@ public class ProgressCcfStepsViewHolder extends SimpleViewHolder {
     public void setData(Object object) {
 
         final ProgressModel.Response contributor = (ProgressModel.Response) object;
+        final Object photoRequestTag = new Object();
+        ivContributorsPhoto.setTag(photoRequestTag);
 
         if(contributor.photoUrl == null) {
+            ivContributorsPhoto.setVisibility(View.VISIBLE);
             ivContributorsPhoto.setImageResource(R.drawable.im_default_profile);
         }else if(!contributor.photoUrl.equals("") && !contributor.firstName.equals("")) {
             new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap response) {
+                    if (ivContributorsPhoto.getTag() != photoRequestTag) {
+                        return;
+                    }
                     if (response == null) {
                         ivContributorsPhoto.setVisibility(View.VISIBLE);
                         ivContributorsPhoto.setImageResource(R.drawable.im_default_profile_nav);
