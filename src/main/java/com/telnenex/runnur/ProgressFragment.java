@@ -168,6 +168,7 @@ public class ProgressFragment extends Fragment implements SwipeRefreshLayout.OnR
     String dateType = "1";
     String progressType = "1";
     private SimpleAdapter adapter;
+    private CountDownTimer countDownTimer;
 
 
     int challengeType;
@@ -228,8 +229,10 @@ public class ProgressFragment extends Fragment implements SwipeRefreshLayout.OnR
                         getProgressInfoForCorpCauseFit();
                     }else if (challengeType == 4){
                         getVirtualRaceProgress();
-                    }else {
+                    }else if (challengeType == 5){
                         getVirtualRaceWithFundraisingProgress();
+                    }else {
+                        getProgressInfo();
                     }
                 }
 
@@ -255,8 +258,10 @@ public class ProgressFragment extends Fragment implements SwipeRefreshLayout.OnR
                         getProgressInfoForCorpCauseFit();
                     }else if (challengeType == 4){
                         getVirtualRaceProgress();
-                    }else {
+                    }else if (challengeType == 5){
                         getVirtualRaceWithFundraisingProgress();
+                    }else {
+                        getProgressInfo();
                     }
 
                 }
@@ -655,7 +660,7 @@ public class ProgressFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private void showVRFProgressAmount(ProgressModel.Progress progress) {
         spinnerProgress.setVisibility(View.VISIBLE);
-        spinnerDates.setVisibility(View.VISIBLE);
+        spinnerDates.setVisibility(ViewCauseFitSummaryFragment.challengeStatus == 3 ? View.GONE : View.VISIBLE);
         if (Integer.parseInt(progress.activityType) != 3) {
             if (SharedPrefUtils.getDistanceUnit(getContext()) == 2) {
                 tvRaceProgress.setText(String.format(Locale.US, "$%s Raised", progress.raisedAmount));
@@ -784,7 +789,7 @@ public class ProgressFragment extends Fragment implements SwipeRefreshLayout.OnR
         switch (Integer.parseInt(progress.activityType)) {
             case 3:
                 tvYourProgress.setText(String.format("%s Steps", progress.userSteps));
-                myWorkoutDistance = progress.distance + " steps";
+                myWorkoutDistance = progress.userSteps + " steps";
                 break;
             case 4:
                 String workoutsFinished;
@@ -818,7 +823,10 @@ public class ProgressFragment extends Fragment implements SwipeRefreshLayout.OnR
             Long diff = calendar.getTimeInMillis() - System.currentTimeMillis();
 
 
-            new CountDownTimer(diff, 1000) {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+            countDownTimer = new CountDownTimer(diff, 1000) {
 
                 public void onTick(long millisUntilFinished) {
 
@@ -844,7 +852,7 @@ public class ProgressFragment extends Fragment implements SwipeRefreshLayout.OnR
         } else {
             raisedAmount = progress.userDistance;
         }
-        Double percent = (Double.parseDouble(raisedAmount.replaceAll(",", "")) / Double.parseDouble(goalAmount)) * 100D;
+        Double percent = (Double.parseDouble(raisedAmount.replaceAll(",", "")) / Double.parseDouble(goalAmount.replaceAll(",", ""))) * 100D;
         if (percent >= 100) {
             percent = 100D;
         }
@@ -1006,5 +1014,14 @@ public class ProgressFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         initialize();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroyView();
     }
 }
