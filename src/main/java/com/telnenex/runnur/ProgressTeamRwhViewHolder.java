@@ -33,6 +33,7 @@ public class ProgressTeamRwhViewHolder extends SimpleViewHolder {
     ImageView paramType;
     @BindView(R.id.iv_steps_updated)
     ImageView ivStepsUpdated;
+    private Object boundContributor;
 
     public ProgressTeamRwhViewHolder(View itemView, SimpleAdapter adapter, List data, Context context) {
         super(itemView, adapter, data, context);
@@ -42,14 +43,19 @@ public class ProgressTeamRwhViewHolder extends SimpleViewHolder {
     @Override
     public void setData(Object object) {
         final ProgressModel.teamResponse contributor = (ProgressModel.teamResponse) object;
+        boundContributor = contributor;
 
         if (contributor.teamPhotoUrl == null) {
+            ivContributorsPhoto.setVisibility(View.VISIBLE);
             ivContributorsPhoto.setImageResource(R.drawable.im_default_challenge);
 
         } else if (!contributor.teamPhotoUrl.equals("") && !contributor.teamName.equals("")) {
             NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap result) {
+                    if (boundContributor != contributor) {
+                        return;
+                    }
                     if (result == null) {
                         ivContributorsPhoto.setVisibility(View.VISIBLE);
                         ivContributorsPhoto.setImageResource(R.drawable.im_default_challenge);
