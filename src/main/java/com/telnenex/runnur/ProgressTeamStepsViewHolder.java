@@ -47,12 +47,17 @@ public class ProgressTeamStepsViewHolder extends SimpleViewHolder {
         final ProgressModel.teamResponse contributor = (ProgressModel.teamResponse) object;
 
         if (contributor.teamPhotoUrl == null) {
+            ivContributorsPhoto.setTag(null);
             ivContributorsPhoto.setImageResource(R.drawable.im_default_challenge);
 
         } else {
+            ivContributorsPhoto.setTag(contributor.teamPhotoUrl);
             NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap result) {
+                    if (!contributor.teamPhotoUrl.equals(ivContributorsPhoto.getTag())) {
+                        return;
+                    }
                     if (result == null) {
                         ivContributorsPhoto.setVisibility(View.VISIBLE);
                         ivContributorsPhoto.setImageResource(R.drawable.im_default_challenge);
