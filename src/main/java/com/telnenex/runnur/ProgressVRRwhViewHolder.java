@@ -48,6 +48,7 @@ public class ProgressVRRwhViewHolder extends SimpleViewHolder {
 		final ProgressModel.Response contributor = (ProgressModel.Response) data;
 		// Set profile image
 		if (contributor.photoUrl == null) {
+			ivContributorsPhoto.setVisibility(View.VISIBLE);
 			ivContributorsPhoto.setImageResource(R.drawable.im_default_profile);
 		} else if (contributor.photoUrl.equals("") || contributor.firstName.equals("")) {
 			ivContributorsPhoto.setVisibility(View.GONE);
