@@ -50,6 +50,7 @@ public class ProgressVRStepsViewHolder extends SimpleViewHolder {
 		final ProgressModel.Response contributor = (ProgressModel.Response) data;
 		// Set profile image
 		if (contributor.photoUrl == null) {
+			ivContributorsPhoto.setVisibility(View.VISIBLE);
 			ivContributorsPhoto.setImageResource(R.drawable.im_default_profile);
 		} else if (contributor.photoUrl.equals("") || contributor.firstName.equals("")) {
 			ivContributorsPhoto.setVisibility(View.GONE);
@@ -113,14 +114,17 @@ public class ProgressVRStepsViewHolder extends SimpleViewHolder {
 				// Amount raised
 				String workoutString;
 				workoutString = contributor.workoutCount.equals("1") ? "Workout" : "Workouts";
+				tvContribAmount.setVisibility(View.VISIBLE);
 				tvContribAmount.setText(String.format(Locale.US, "%s %s", contributor.workoutCount, workoutString));
 			}
 		} else if (contributor.steps.equals("")) {
 			// Set number of steps
 			tvStepsCount.setText(String.format("%s Steps", contributor.steps));
 			// Set time contribution was done
+			tvUpdatedTime.setVisibility(View.VISIBLE);
 			tvUpdatedTime.setText(contributor.lastUpdatedTime);
 			// Set contribution amount
+			tvContribAmount.setVisibility(View.VISIBLE);
 			tvContribAmount.setText(contributor.contributedAmount);
 			// Image for steps updated
 			ivStepsUpdated.setVisibility(View.GONE);
@@ -138,8 +142,10 @@ public class ProgressVRStepsViewHolder extends SimpleViewHolder {
 			ivStepsUpdated.setVisibility(View.VISIBLE);
 			paramType.setVisibility(View.VISIBLE);
 			// Time updated
+			tvUpdatedTime.setVisibility(View.VISIBLE);
 			tvUpdatedTime.setText(getStepsUpdatedDate(contributor.lastUpdatedTime));
 			// Amount raised
+			tvContribAmount.setVisibility(View.VISIBLE);
 			tvContribAmount.setText(String.format("%s Steps", contributor.steps));
 		}
 		// User's rank
