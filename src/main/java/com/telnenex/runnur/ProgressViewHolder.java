@@ -40,6 +40,7 @@ public class ProgressViewHolder extends SimpleViewHolder {
 	@Override
 	public void setData(Object data) {
 		final ProgressModel.Response contributor = (ProgressModel.Response) data;
+		ivContributorsPhoto.setTag(contributor.photoUrl);
 		// Set profile image
 		if (contributor.isAnonymous.equals("1")) {
 			if ((contributor.photoUrl == null) || (contributor.photoUrl.equals(""))) {
@@ -48,6 +49,7 @@ public class ProgressViewHolder extends SimpleViewHolder {
 				NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
 					@Override
 					public void onServerResponse(Bitmap response) {
+						if (!contributor.photoUrl.equals(ivContributorsPhoto.getTag())) return;
 						if (response == null) {
 							ivContributorsPhoto.setImageResource(R.drawable.im_default_profile_nav);
 						} else {
@@ -64,6 +66,7 @@ public class ProgressViewHolder extends SimpleViewHolder {
 				NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
 					@Override
 					public void onServerResponse(Bitmap response) {
+						if (!contributor.photoUrl.equals(ivContributorsPhoto.getTag())) return;
 						if (response == null) {
 							ivContributorsPhoto.setImageResource(R.drawable.im_default_profile_nav);
 						} else {
