@@ -51,11 +51,15 @@ public class PubCauseFitViewHolder extends SimpleViewHolder {
     @Override
     public void setData(final Object object) {
         final HomeModel.Response.PublicCf challenge = (HomeModel.Response.PublicCf) object;
+        ivCallengePic.setTag(challenge.photoUrl);
         if(challenge.photoUrl != null && !challenge.photoUrl.equals("")) {
+            ivCallengePic.setImageResource(R.drawable.im_default_challenge);
             NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap response) {
-                    ivCallengePic.setImageBitmap(response);
+                    if (response != null && challenge.photoUrl.equals(ivCallengePic.getTag())) {
+                        ivCallengePic.setImageBitmap(response);
+                    }
                 }
             });
             networkUtils.makeImageRequest(challenge.photoUrl);
@@ -65,6 +69,8 @@ public class PubCauseFitViewHolder extends SimpleViewHolder {
         tvChallengeName.setText(challenge.challengeName);
         if(challenge.membersCount != null ) {
             tvContribCount.setText(challenge.membersCount);
+        } else {
+            tvContribCount.setText("");
         }
         tvPotAmount.setText("$" + challenge.potAmount);
         tvGoalAmnt.setText("$" + challenge.goalAmount);
