@@ -42,6 +42,8 @@ public class PubGroupFitViewHolder extends SimpleViewHolder {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
+    private String boundPhotoUrl;
+
     public PubGroupFitViewHolder(View itemView, SimpleAdapter adapter, List dataList, Context context) {
         super(itemView, adapter, dataList, context);
         ButterKnife.bind(this, itemView);
@@ -50,11 +52,15 @@ public class PubGroupFitViewHolder extends SimpleViewHolder {
     @Override
     public void setData(final Object object) {
         final HomeModel.Response.PublicGf challenge = (HomeModel.Response.PublicGf) object;
+        boundPhotoUrl = challenge.photoUrl;
         if (challenge.photoUrl != null && !challenge.photoUrl.equals("")) {
+            ivCallengePic.setImageResource(R.drawable.im_default_challenge);
             NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap response) {
-                    ivCallengePic.setImageBitmap(response);
+                    if (response != null && challenge.photoUrl.equals(boundPhotoUrl)) {
+                        ivCallengePic.setImageBitmap(response);
+                    }
                 }
             });
             networkUtils.makeImageRequest(challenge.photoUrl);
@@ -65,6 +71,7 @@ public class PubGroupFitViewHolder extends SimpleViewHolder {
         if (challenge.membersCount == null) {
             tvContribCount.setVisibility(View.GONE);
         } else {
+            tvContribCount.setVisibility(View.VISIBLE);
             tvContribCount.setText(challenge.membersCount);
             if(challenge.typeId.equals("4")) {
                 donorTitle.setText("Participants");
