@@ -26,6 +26,7 @@ public class PushReceivedHandler implements OneSignal.NotificationReceivedHandle
             for (String key : new String[]{"firstName", "lastName", "chatMsg", "photoURL", "imageUrl", "user_id", "chatId"}) {
                 chat.putExtra(key, data.optString(key));
             }
+            chat.setPackage(context.getPackageName());
             context.sendBroadcast(chat);
         }
     }
