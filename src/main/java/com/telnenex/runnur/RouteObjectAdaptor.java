@@ -40,8 +40,7 @@ public class RouteObjectAdaptor extends ArrayAdapter<RouteObject> {
     Context mContext;
     int mLayoutResourceId;
     /**
-     * Reference point for the "away" distance; while it is null, rows neither draw their track nor
-     * show that distance.
+     * Reference point for the "away" distance; while it is null, rows don't show that distance.
      */
     Location mlocation;
     View row;
@@ -140,6 +139,8 @@ public class RouteObjectAdaptor extends ArrayAdapter<RouteObject> {
                 distance = distance * 1.60934;
                 mViewHolder.calDistance.setText(String.format("%.1f", distance));
             }
+        } else {
+            mViewHolder.calDistance.setText("");
         }
 
         if (currentRouteObject.getLocation() != null) {
@@ -151,6 +152,8 @@ public class RouteObjectAdaptor extends ArrayAdapter<RouteObject> {
             } else {
                 mViewHolder.routelocation.setText(currentRouteObject.getLocation());
             }
+        } else {
+            mViewHolder.routelocation.setText("");
         }
 
         // The cast drops any fractional part toward zero, e.g. 12.9 becomes 12.
@@ -160,6 +163,16 @@ public class RouteObjectAdaptor extends ArrayAdapter<RouteObject> {
 
         mViewHolder.elevationGain.setText(String.format("%d", altGain));
         mViewHolder.elevationLoss.setText(String.format("%d", altLoss));
+
+        ((TextView) row.findViewById(R.id.distanceaway)).setText("");
+        // A recycled row's map is cleared and given this route's track whenever the holder already
+        // has a GoogleMap; otherwise onMapReady draws it from the map view's tag.
+        if (mViewHolder.map != null) {
+            mViewHolder.map.clear();
+            if (currentRouteObject.getTrack() != null && currentRouteObject.getTrack().size() > 0) {
+                setMapLocation(mViewHolder.map, new Conversion().convertToDBData(currentRouteObject.getTrack()));
+            }
+        }
 
         // The track must be non-empty, both because its first point is measured below and because
         // setMapLocation needs at least one point to build bounds.
@@ -172,13 +185,6 @@ public class RouteObjectAdaptor extends ArrayAdapter<RouteObject> {
                     ArrayList<LatLng> trackList = coords.convertToDBData(track);
 
                     mViewHolder.position = position;
-
-                    // The track is drawn only when the holder already has a GoogleMap; otherwise
-                    // the LatLng list is built but not drawn here.
-                    if (mViewHolder.map != null) {
-                        setMapLocation(mViewHolder.map, trackList);
-
-                    }
 
                     float[] distance = new float[1];
                     // distanceBetween writes the distance in metres into distance[0].
@@ -205,8 +211,8 @@ public class RouteObjectAdaptor extends ArrayAdapter<RouteObject> {
 
                     } else {
                         // Beyond half a mile, whole units are shown: 3.11 mi truncates to 3,
-                        // giving "~ 3 mi". The kilometre figure comes from that truncated 3, so 3
-                        // × 1.60934 = 4.83 truncates to 4.
+                        // giving "~ 3 mi". The kilometre figure comes from the unrounded 3.11, so
+                        // 3.11 × 1.60934 = 5.005 truncates to 5.
                         int miles = (int) fmiles;
 
                         if (measuringType == 1)
@@ -214,7 +220,7 @@ public class RouteObjectAdaptor extends ArrayAdapter<RouteObject> {
                                     miles,
                                     mContext.getString(R.string.away)));
                         else {
-                            int km = (int) (miles * 1.60934);
+                            int km = (int) (fmiles * 1.60934);
                             distanceAway.setText(String.format("~ %d km %s",
                                     km,
                                     mContext.getString(R.string.away)));
