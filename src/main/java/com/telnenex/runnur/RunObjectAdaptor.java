@@ -68,6 +68,7 @@ public class RunObjectAdaptor extends ArrayAdapter<com.telnenex.runnur.model.Run
 
 
         SimpleDateFormat sdate = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US);
+        date1 = null;
         try {
             date1 = sdate.parse(ddate);
         } catch (ParseException e) {
@@ -82,8 +83,11 @@ public class RunObjectAdaptor extends ArrayAdapter<com.telnenex.runnur.model.Run
             e.printStackTrace();
         }
 
-        calendar.setTime(date1);
-        int ww = calendar.get(Calendar.WEEK_OF_YEAR);
+        int ww = 0;
+        if (date1 != null) {
+            calendar.setTime(date1);
+            ww = calendar.get(Calendar.WEEK_OF_YEAR);
+        }
         if ((position < getCount() - 1) && ddate.equalsIgnoreCase(getItem(position + 1).date)) {
             newsection = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
                     inflate(R.layout.section_separator, null);
@@ -92,7 +96,7 @@ public class RunObjectAdaptor extends ArrayAdapter<com.telnenex.runnur.model.Run
             newsection.setOnLongClickListener(null);
             newsection.setLongClickable(false);
             TextView sectionView = (TextView) newsection.findViewById(R.id.list_item_section_text);
-            sectionView.setText(String.format(Locale.US, "%s %d", mContext.getString(R.string.weekString), ww));
+            sectionView.setText(ww > 0 ? String.format(Locale.US, "%s %d", mContext.getString(R.string.weekString), ww) : mContext.getString(R.string.weekString));
             isHeading = true;
 
         }
@@ -150,7 +154,7 @@ public class RunObjectAdaptor extends ArrayAdapter<com.telnenex.runnur.model.Run
 
                 pacemins = (int) pace;
                 paceseconds = (pace % 1) * 60.0;
-                if(currentItem.performedActivity.equals("Biking")) {
+                if("Biking".equals(currentItem.performedActivity)) {
                     holder.calories.setText(String.format(Locale.US,"%.2f",speed*1.60934));
                     holder.speedCategory.setText("AVG. SPEED");
                 } else {
@@ -164,7 +168,7 @@ public class RunObjectAdaptor extends ArrayAdapter<com.telnenex.runnur.model.Run
 
                 pacemins = (int) (pace);
                 paceseconds = (pace % 1) * 60.0;
-                if(currentItem.performedActivity.equals("Biking")) {
+                if("Biking".equals(currentItem.performedActivity)) {
                     holder.calories.setText(String.format(Locale.US,"%.2f", currentItem.averageSpeed));
                     holder.speedCategory.setText("AVG. SPEED");
                 } else {
@@ -218,6 +222,7 @@ public class RunObjectAdaptor extends ArrayAdapter<com.telnenex.runnur.model.Run
                     Conversion conv = new Conversion();
                     ArrayList<LatLng> mRoutePts = conv.convertToLLData(appData);
                     holder.position = position;
+                    holder.mapView.setVisibility(View.VISIBLE);
 
                     if (holder.map != null) {
                         setMapLocation(holder.map, mRoutePts);
