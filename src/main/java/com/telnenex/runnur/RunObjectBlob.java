@@ -94,4 +94,9 @@ public class RunObjectBlob {
 		return o instanceof RunObjectBlob
 				&& (mId == null ? ((RunObjectBlob) o).mId == null : mId.equals(((RunObjectBlob) o).mId));
 	}
+
+	@Override
+	public int hashCode() {
+		return mId == null ? 0 : mId.hashCode();
+	}
 }
