@@ -91,10 +91,10 @@ public class RunnurApplication extends MultiDexApplication {
             String[] children = dir.list();
             for (String aChildren : children) {
                 // route tracks are kept, which leaves the directory in place
-                boolean success = !aChildren.contains("RouteTrack") && deleteDir(new File(dir,
+                boolean success = aChildren.contains("RouteTrack") || deleteDir(new File(dir,
                         aChildren));
                 if (!success) {
-                    return false;
+                    Log.i("TAG", "File " + aChildren + " NOT DELETED");
                 }
             }
         }
