@@ -88,4 +88,20 @@ public class SavedRoutesFragment extends Fragment {
             mapView.onResume();
         }
     }
+
+    @Override
+    public void onPause() {
+        for (MapView mapView : mAdapter.getMaps()) {
+            mapView.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (MapView mapView : mAdapter.getMaps()) {
+            mapView.onDestroy();
+        }
+        super.onDestroyView();
+    }
 }

@@ -53,6 +53,12 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void onEnterAmbient(Bundle ambientDetails) {
     }
 
