@@ -45,11 +45,12 @@ public class TeamsListViewHolder extends SimpleViewHolder {
         tvContributorsName.setText(team.teamName);
         tvMembersCount.setText(team.teamMembersCount + " members");
         ivContributorsPhoto.setImageResource(R.drawable.im_default_challenge);
+        ivContributorsPhoto.setTag(team.teamPhotoUrl);
         if (team.teamPhotoUrl != null && !team.teamPhotoUrl.isEmpty()) {
             new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap bitmap) {
-                    if (bitmap != null) {
+                    if (bitmap != null && team.teamPhotoUrl.equals(ivContributorsPhoto.getTag())) {
                         ivContributorsPhoto.setImageBitmap(bitmap);
                     }
                 }
