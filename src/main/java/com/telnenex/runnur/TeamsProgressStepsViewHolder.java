@@ -44,12 +44,17 @@ public class TeamsProgressStepsViewHolder extends SimpleViewHolder {
     public void setData(Object data) {
         final ProgressModel.Response contributor = (ProgressModel.Response) data;
 
+        ivContributorsPhoto.setTag(contributor.userProfileImage);
         if (contributor.userProfileImage == null){
+            ivContributorsPhoto.setVisibility(View.VISIBLE);
             ivContributorsPhoto.setImageResource(R.drawable.im_default_profile);
         }else if(!contributor.userProfileImage.equals("") && !contributor.FirstName.equals("")){
             NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap bitmap) {
+                    if (!contributor.userProfileImage.equals(ivContributorsPhoto.getTag())) {
+                        return;
+                    }
                     if(bitmap == null){
                         ivContributorsPhoto.setVisibility(View.VISIBLE);
                         ivContributorsPhoto.setImageResource(R.drawable.im_default_profile_nav);
