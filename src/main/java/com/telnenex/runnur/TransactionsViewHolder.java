@@ -42,6 +42,7 @@ public class TransactionsViewHolder extends SimpleViewHolder{
         try {
             tvDate.setText(DateUtils.formatDate("MMM dd, yyyy","yyyy-MM-dd",curTransaction.createdAt));
         } catch (ParseException e) {
+            tvDate.setText("");
             Log.d(TAG, "setData: Dating parsing error");
         }
         tvTransactionId.setText(curTransaction.txnId);
@@ -62,10 +63,14 @@ public class TransactionsViewHolder extends SimpleViewHolder{
         }
 
         if(curTransaction.photoUrl != null && !curTransaction.photoUrl.isEmpty()) {
+            final String photoUrl = curTransaction.photoUrl;
+            ivChallengePic.setImageResource(R.drawable.im_default_challenge);
             NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap bitmap) {
-                    ivChallengePic.setImageBitmap(bitmap);
+                    if (bitmap != null && curTransaction != null && photoUrl.equals(curTransaction.photoUrl)) {
+                        ivChallengePic.setImageBitmap(bitmap);
+                    }
                 }
             });
             networkUtils.makeImageRequest(curTransaction.photoUrl);
