@@ -50,6 +50,7 @@ public class UserFriendsActivity extends ParentActivity {
     private SimpleAdapter adapter;
     private SnackBar snackBar;
     private ProgressDialog progress;
+    private boolean destroyed;
 
     /**
      * Request code checked in onActivityResult; only a result with this code and RESULT_OK
@@ -91,7 +92,7 @@ public class UserFriendsActivity extends ParentActivity {
 
     /**
      * The progress dialog cannot be cancelled, so the screen stays blocked until the callback
-     * dismisses it, which it does first on every reply.
+     * dismisses it, which it does first on every reply that arrives before the activity is destroyed.
      */
     private void getFriends() {
         progress = UIUtils.createProgressDialog(this, false);
@@ -100,6 +101,9 @@ public class UserFriendsActivity extends ParentActivity {
                 getIntent().getStringExtra("userProfileId"), new ResponseListener<String>() {
                     @Override
                     public void onServerResponse(String response) {
+                        if (destroyed) {
+                            return;
+                        }
                         progress.dismiss();
                         // The repository signals no connectivity with the plain string
                         // "nointernet" instead of JSON. Only the no-internet layout is made
@@ -211,5 +215,14 @@ public class UserFriendsActivity extends ParentActivity {
         if (snackBar != null && snackBar.isShowing()) {
             snackBar.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 }
