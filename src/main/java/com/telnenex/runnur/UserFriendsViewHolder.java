@@ -49,11 +49,16 @@ public class UserFriendsViewHolder extends SimpleViewHolder
         tvFriendsName.setText(userName);
         if(friend.userFriendPhotoUrl!=null && !friend.userFriendPhotoUrl.equals(""))
         {
+            ivFriendsPhoto.setTag(friend.userFriendPhotoUrl);
             new NetworkUtils(context, new ResponseListener<Bitmap>()
             {
                 @Override
                 public void onServerResponse(Bitmap data)
                 {
+                    if(!friend.userFriendPhotoUrl.equals(ivFriendsPhoto.getTag()))
+                    {
+                        return;
+                    }
                     if(data==null)
                     {
                         ivFriendsPhoto.setImageResource(R.drawable.im_default_profile_nav);
@@ -67,20 +72,23 @@ public class UserFriendsViewHolder extends SimpleViewHolder
         }
         else
         {
+            ivFriendsPhoto.setTag(null);
             ivFriendsPhoto.setImageResource(R.drawable.im_default_profile);
         }
         if(friend.friendStatus==null || friend.friendStatus.equals("10") || friend.friendStatus.equals(""))
         {
             ivFriendStatus.setVisibility(View.VISIBLE);
+            tvFriendsInvited.setVisibility(View.GONE);
         }
         else if(friend.friendStatus.equals("0"))
         {
             tvFriendsInvited.setVisibility(View.VISIBLE);
+            ivFriendStatus.setVisibility(View.GONE);
         }
         else
         {
             ivFriendStatus.setVisibility(View.GONE);
-            ivFriendStatus.setVisibility(View.GONE);
+            tvFriendsInvited.setVisibility(View.GONE);
         }
 
         //Listeners
