@@ -66,9 +66,12 @@ class UserProfileViewHolder extends RecyclerView.Adapter<UserProfileViewHolder.V
 
         final CircleImageView cv = holder.iv_contributors_photo;
             if (Friend.FriendphotoUrl != null && !Friend.FriendphotoUrl.equals("")) {
+                cv.setTag(Friend.FriendphotoUrl);
                 new NetworkUtils(mContext, new ResponseListener<Bitmap>() {
                     @Override
                     public void onServerResponse(Bitmap response) {
+                        if (!Friend.FriendphotoUrl.equals(cv.getTag()))
+                            return;
                         if (response == null)
                             cv.setImageResource(R.drawable.im_default_profile_nav);
                         else
@@ -77,6 +80,7 @@ class UserProfileViewHolder extends RecyclerView.Adapter<UserProfileViewHolder.V
                 }).makeImageRequest(Friend.FriendphotoUrl);
 
             } else {
+                cv.setTag(null);
                 cv.setImageResource(R.drawable.im_default_profile);
             }
 
@@ -90,6 +94,7 @@ class UserProfileViewHolder extends RecyclerView.Adapter<UserProfileViewHolder.V
         });
 
         final CustomButton button = holder.bt_add_friend;
+        button.setVisibility(View.VISIBLE);
 
         if (Friend.id.equalsIgnoreCase(SharedPrefUtils.getString(mContext, "runnurId"))) {
 
@@ -103,6 +108,8 @@ class UserProfileViewHolder extends RecyclerView.Adapter<UserProfileViewHolder.V
         }else if (Integer.parseInt(Friend.Friend_Status) == 3) {
             button.setText("Add Friend");
             button.setBackgroundColor(Color.rgb(49, 140, 204));
+        } else {
+            button.setVisibility(View.GONE);
         }
     }
 
