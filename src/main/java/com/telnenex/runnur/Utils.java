@@ -28,7 +28,9 @@ public class Utils {
                 os.write(bytes, 0, count);
             }
         }
-        catch(Exception ex){}
+        catch(Exception ex){
+            throw new RuntimeException(ex);
+        }
     }
 
     public static Snackbar createSnackBar(View view, String text) {
