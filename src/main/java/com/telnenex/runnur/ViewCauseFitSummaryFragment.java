@@ -510,6 +510,10 @@ public class ViewCauseFitSummaryFragment extends Fragment {
             @Override
             public void onServerResponse(String response) {
                 progress.setVisibility(View.GONE);
+                if (response.equals("nointernet")) {
+                    new SnackBar(getActivity(), getString(R.string.no_internet_simple)).show();
+                    return;
+                }
                 ServerModel serverModel = new Gson().fromJson(response, ServerModel.class);
                 String status = serverModel.getStatus();
                 switch (status) {
@@ -736,7 +740,7 @@ public class ViewCauseFitSummaryFragment extends Fragment {
             if (amountPerMile == 0) {
                 tvBetAmtPerMile.setText("FREE");
             } else {
-                int amountPerMileInCents = (int) (amountPerMile * 100);
+                int amountPerMileInCents = (int) Math.round(amountPerMile * 100);
                 tvBetAmtPerMile.setText(String.valueOf(amountPerMileInCents + " cents"));
             }
         } else {
@@ -859,7 +863,12 @@ public class ViewCauseFitSummaryFragment extends Fragment {
 
     private void showMessage(int icon, String message) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View oldMessageLayout = rlSummaryImage.findViewWithTag("challengeMessage");
+        if (oldMessageLayout != null) {
+            rlSummaryImage.removeView(oldMessageLayout);
+        }
         View messageLayout = inflater.inflate(R.layout.challenge_msg_view, rlSummaryImage, false);
+        messageLayout.setTag("challengeMessage");
         TextView tvMessage = (TextView) messageLayout.findViewById(R.id.tv_message);
         tvMessage.setText(message);
         tvMessage.setGravity(Gravity.CENTER);
@@ -891,12 +900,12 @@ public class ViewCauseFitSummaryFragment extends Fragment {
         challengeStartCalendar.set(Calendar.MONTH, smonth - 1);
         challengeStartCalendar.set(Calendar.DAY_OF_MONTH, sday);
 
-        Calendar challengeEndCalendar = Calendar.getInstance();
+        Calendar challengeEndCalendar = (Calendar) challengeStartCalendar.clone();
         challengeEndCalendar.set(Calendar.YEAR, eyear);
         challengeEndCalendar.set(Calendar.MONTH, emonth - 1);
         challengeEndCalendar.set(Calendar.DAY_OF_MONTH, eday);
 
-        Calendar currentDateCalendar = Calendar.getInstance();
+        Calendar currentDateCalendar = (Calendar) challengeStartCalendar.clone();
         currentDateCalendar.set(Calendar.YEAR, cyear);
         currentDateCalendar.set(Calendar.MONTH, cmonth - 1);
         currentDateCalendar.set(Calendar.DAY_OF_MONTH, cday);
@@ -1459,7 +1468,7 @@ public class ViewCauseFitSummaryFragment extends Fragment {
                             } catch (JSONException e) {
 
                             }
-                            Amplitude.getInstance().logEvent("Virtual Race Registration" + properties);
+                            Amplitude.getInstance().logEvent("Virtual Race Registration", properties);
                             break;
                         default:
                             snackBar = new SnackBar(getActivity(), serverModel.message);
