@@ -187,8 +187,9 @@ public class ViewFeaturedCharity extends AppCompatActivity {
                 // boolean.
                 String anonymous = cbAnonymous.isChecked() ? "1" : "0";
                 // The amount must be strictly above 0.5: "0.5" is rejected and "0.51" accepted.
-                // isEmpty is checked first, so parseDouble never receives an empty string.
-                if (!donationAmount.isEmpty() && Double.parseDouble(donationAmount) > 0.5) {
+                // isEmpty is checked first; parseAmount reads text that isn't a number, such as ".",
+                // as 0, so it is rejected.
+                if (!donationAmount.isEmpty() && parseAmount(donationAmount) > 0.5) {
                     Intent i = new Intent(ViewFeaturedCharity.this, PersonalCfCardPaymentActivity.class);
                     i.putExtra("charityName", charityName);
                     i.putExtra("charityId", charityId);
@@ -220,6 +221,14 @@ public class ViewFeaturedCharity extends AppCompatActivity {
 
         });
         dialog.show();
+    }
+
+    private static double parseAmount(String amount) {
+        try {
+            return Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
 
