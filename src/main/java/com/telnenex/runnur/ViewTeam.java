@@ -151,6 +151,7 @@ public class ViewTeam extends ParentActivity {
                 public void onServerResponse(String result) {
                     if(result.equals("nointernet")){
 
+                        progress.dismiss();
                         noInternet.setVisibility(View.VISIBLE);
                         viewpager.setVisibility(View.GONE);
                         appBarLayout.setVisibility(View.GONE);
@@ -171,6 +172,7 @@ public class ViewTeam extends ParentActivity {
                                 if (json.response.size() > 0) {
                                     noInternet.setVisibility(View.GONE); // no internet
                                     appBarLayout.setVisibility(View.VISIBLE);
+                                    viewpager.setVisibility(View.VISIBLE);
                                     error.setVisibility(View.GONE);//this is error
                                     userStatus = Integer.parseInt(json.response.get(0).userTeamStatus);
                                     userTeamId = json.response.get(0).userTeamId;
@@ -203,6 +205,7 @@ public class ViewTeam extends ParentActivity {
 
                                     }
                                 } else {
+                                    progress.dismiss();
                                     error.setVisibility(View.VISIBLE);//this is error
                                     viewpager.setVisibility(View.GONE);
                                     appBarLayout.setVisibility(View.GONE);
@@ -212,6 +215,7 @@ public class ViewTeam extends ParentActivity {
                                 break;
                             default:
                                 Log.d("TAG", "ViewTeam error");
+                                progress.dismiss();
                                 error.setVisibility(View.VISIBLE);//this is error
                                 viewpager.setVisibility(View.GONE);
                                 appBarLayout.setVisibility(View.GONE);
