@@ -417,6 +417,7 @@ public class ViewTeamSummaryFragment extends Fragment {
 
         if (progressModel.teamBackgroundImageUrl == null) {
             ivSummaryImage.setImageResource(R.drawable.im_default_challenge_image);
+            ivSummaryImage.setAlpha(1f);
 
         } else {
 
