@@ -561,8 +561,11 @@ public class ProfileFragment extends Fragment {
         File file = getOutputMediaFile("tempImage");
         byte[] bitmapData = bitmapToByte(out);
         FileOutputStream outStream = new FileOutputStream(file);
-        outStream.write(bitmapData);
-        outStream.close();
+        try {
+            outStream.write(bitmapData);
+        } finally {
+            outStream.close();
+        }
         return file;
     }
 
