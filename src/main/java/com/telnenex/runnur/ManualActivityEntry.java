@@ -335,8 +335,11 @@ public class ManualActivityEntry extends ParentActivity {
                 String json = new Gson().toJson(myRun);
                 try {
                     FileOutputStream fos = openFileOutput(uuid, Context.MODE_PRIVATE);
-                    fos.write(json.getBytes());
-                    fos.close();
+                    try {
+                        fos.write(json.getBytes());
+                    } finally {
+                        fos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
