@@ -161,6 +161,7 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
     public void onDestroy() {
         super.onDestroy();
         mMap = null;
+        frameLayout = null;
     }
 
     private void initialize() {
@@ -650,6 +651,7 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
             }
 
             if (timeLogDP != null) {
+                markers.clear();
                 ArrayList<Long> timeLog = conversion.convertToTimeLong(timeLogDP);
                 ArrayList<Double> distancePoint = conversion.convertToDouble(graphDistance);
                 Long origin = 0L;
