@@ -53,11 +53,15 @@ public class LikesViewHolder extends SimpleViewHolder {
 
         tvFriendsName.setText(name);
 
-        String imageUrl = friend.imageUrl;
+        final String imageUrl = friend.imageUrl;
         if (imageUrl != null && !imageUrl.equals("")) {
+            ivFriendsPhoto.setTag(imageUrl);
             new NetworkUtils(context, new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(Bitmap response) {
+                    if (!imageUrl.equals(ivFriendsPhoto.getTag())) {
+                        return;
+                    }
                     if (response == null) {
                         ivFriendsPhoto.setImageResource(R.drawable.im_default_profile_nav);
                     } else {
@@ -66,6 +70,7 @@ public class LikesViewHolder extends SimpleViewHolder {
                 }
             }).makeImageRequest(imageUrl);
         } else {
+            ivFriendsPhoto.setTag(null);
             ivFriendsPhoto.setImageResource(R.drawable.im_default_profile);
         }
 
