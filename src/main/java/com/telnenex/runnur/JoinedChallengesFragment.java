@@ -318,15 +318,21 @@ public class JoinedChallengesFragment extends Fragment
                 case 3:
                     final JoinedChallengeViewHolder challengeViewHolders = (JoinedChallengeViewHolder) holder;
                     if (challenge.photoUrl != null && !challenge.photoUrl.equals("")){
+                        challengeViewHolders.ivCallengePic.setTag(challenge.photoUrl);
+                        challengeViewHolders.ivCallengePic.setImageResource(R.drawable.im_default_challenge);
                         NetworkUtils networkUtils = new NetworkUtils(context, new ResponseListener<Bitmap>() {
                             @Override
                             public void onServerResponse(Bitmap response) {
+                                if (!challenge.photoUrl.equals(challengeViewHolders.ivCallengePic.getTag())){
+                                    return;
+                                }
                                 challengeViewHolders.ivCallengePic.setImageBitmap(response);
                             }
                         });
 
                         networkUtils.makeImageRequest(challenge.photoUrl);
                     }else {
+                        challengeViewHolders.ivCallengePic.setTag(null);
                         challengeViewHolders.ivCallengePic.setImageResource(R.drawable.im_default_challenge);
                     }
 
@@ -339,6 +345,7 @@ public class JoinedChallengesFragment extends Fragment
                         challengeViewHolders.tvAmount.setText("FREE");
                     }
 
+                    challengeViewHolders.llPlayersCount.setVisibility(View.VISIBLE);
                     switch (Integer.parseInt(challenge.typeId)){
                         case 3:
                             //Single Charity Fundraiser
