@@ -411,7 +411,6 @@ public class InviteFriendsActivity extends ParentActivity {
     private void goToSettings() {
         Intent myAppSettings = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
         myAppSettings.addCategory(Intent.CATEGORY_DEFAULT);
-        myAppSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(myAppSettings, RQ_PHONEBOOK);
     }
 
@@ -1456,10 +1455,10 @@ public class InviteFriendsActivity extends ParentActivity {
 
         /**
          * Phonebook rows load the contact's local photo URI directly. Facebook and Google rows
-         * download the image through NetworkUtils and set it in the callback, using the nav
-         * default picture when the download returns null and the plain default when there is no
-         * URL. The click listener is replaced on every bind so it always captures the Model now
-         * shown in this holder.
+         * download the image through NetworkUtils and set it in the callback if the row still
+         * shows that URL, using the nav default picture when the download returns null and the
+         * plain default when there is no URL. The click listener is replaced on every bind so it
+         * always captures the Model now shown in this holder.
          */
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
@@ -1478,9 +1477,13 @@ public class InviteFriendsActivity extends ParentActivity {
                 case RQ_FACEBOOK:
                 case RQ_GOOGLE:
                     if (friend.imageUrl != null && !friend.imageUrl.equals("")) {
+                        viewHolder.ivFriendsPhoto.setTag(friend.imageUrl);
                         NetworkUtils networkUtils = new NetworkUtils(getApplicationContext(), new ResponseListener<Bitmap>() {
                             @Override
                             public void onServerResponse(Bitmap response) {
+                                if (!friend.imageUrl.equals(((ViewHolder) holder).ivFriendsPhoto.getTag())) {
+                                    return;
+                                }
                                 if (response == null) {
                                     ((ViewHolder) holder).ivFriendsPhoto.setImageResource(R.drawable.im_default_profile_nav);
                                 } else {
@@ -1490,6 +1493,7 @@ public class InviteFriendsActivity extends ParentActivity {
                         });
                         networkUtils.makeImageRequest(friend.imageUrl);
                     } else {
+                        viewHolder.ivFriendsPhoto.setTag(null);
                         viewHolder.ivFriendsPhoto.setImageResource(R.drawable.im_default_profile);
                     }
                     break;
