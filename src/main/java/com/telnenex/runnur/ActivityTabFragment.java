@@ -63,6 +63,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -584,7 +585,6 @@ public class ActivityTabFragment extends Fragment {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + getActivity().getPackageName()));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivityForResult(intent, RQ_SETTINGS);
 
     }
@@ -1552,9 +1552,12 @@ public class ActivityTabFragment extends Fragment {
         }
 
         public void setUserPic(String url, final ImageView userPic) {
+            userPic.setTag(url);
             new NetworkUtils(getActivity().getApplicationContext(), new ResponseListener<Bitmap>() {
                 @Override
                 public void onServerResponse(final Bitmap bitmap) {
+                    if (!Objects.equals(url, userPic.getTag()))
+                        return;
                     if (bitmap == null)
                         userPic.setImageResource(R.drawable.im_default_profile_nav);
                     else
@@ -1564,10 +1567,13 @@ public class ActivityTabFragment extends Fragment {
         }
 
         public void setChatImage(String url, final ImageView chatImage) {
+            chatImage.setTag(url);
             new NetworkUtils(getActivity().getApplicationContext(), new ResponseListener<Bitmap>() {
 
                 @Override
                 public void onServerResponse(Bitmap bitmap) {
+                    if (!Objects.equals(url, chatImage.getTag()))
+                        return;
                     if (bitmap == null)
                         chatImage.setImageResource(R.drawable.im_default_image_challenge);
                     else
@@ -1609,7 +1615,7 @@ public class ActivityTabFragment extends Fragment {
         if (resultCode == getActivity().RESULT_OK && requestCode == 2) {
             adapter.updateCommentsCount(data.getStringExtra("commentsCount"), data.getStringExtra("activityId"));
 
-        } else if (resultCode == getActivity().RESULT_OK) {
+        } else if (resultCode == getActivity().RESULT_OK || requestCode == RQ_SETTINGS) {
 
             switch (requestCode) {
                 case RQ_GALLERY:
