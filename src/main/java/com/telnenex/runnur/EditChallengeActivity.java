@@ -52,8 +52,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -345,7 +347,7 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
         try {
             // Rewrite each received date between the yyyy/MM/dd and yyyy-MM-dd patterns; on a
             // ParseException the assignment is skipped and the string stays as received.
-            prevStartDate = DateUtils.formatDate("yyyy/MM/dd", "yyyy-MM-dd", prevStartDate);
+            prevStartDate = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(prevStartDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -354,7 +356,7 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
         S_startDate=prevStartDate;
 
         try {
-            prevEndDate = DateUtils.formatDate("yyyy/MM/dd", "yyyy-MM-dd", prevEndDate);
+            prevEndDate = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(prevEndDate));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -452,7 +454,7 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
                     {
                         // The picked image is compressed into the cache file and only then marked
                         // as changed, so a failure inside compressImage leaves the flag untouched;
-                        // any exception only logs and leaves the preview as it was.
+                        // any exception logs, tells the user and leaves the preview as it was.
                         File imageFile = compressImage(galleryURI);
                         isPhotoChanged = "1";
                         imagePath = imageFile.getAbsolutePath();
@@ -464,6 +466,7 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
                     } catch (Exception e)
                     {
                         Log.d("TAG", "onActivityResult: Cannot set Group Fit Image");
+                        snackBar = UIUtils.showTransientSnackBar(EditChallengeActivity.this, "Unable to attach the picture. Try again.");
                     }
                     break;
                 case RQ_CAMERA:
@@ -480,6 +483,7 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
                     } catch (Exception e)
                     {
                         Log.d("TAG", "onActivityResult: Cannot set Group Fit Image");
+                        snackBar = UIUtils.showTransientSnackBar(EditChallengeActivity.this, "Unable to attach the picture. Try again.");
                     }
                     break;
                 // Unlike the picture codes, this is reached whatever result the settings screen
@@ -505,8 +509,13 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
         File file = getOutputMediaFile("tempImage");
         byte[] byteArray = bitmapToByte(imgBitmap);
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(byteArray);
-        fos.close();
+        try
+        {
+            fos.write(byteArray);
+        } finally
+        {
+            fos.close();
+        }
         return file;
     }
 
@@ -781,8 +790,8 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
 
     /**
      * Creates the capture file first so its URI can be passed as EXTRA_OUTPUT and kept in
-     * cameraUri. If creation throws, the camera still starts without EXTRA_OUTPUT and cameraUri
-     * keeps any earlier value.
+     * cameraUri. If creation throws, the camera is not started and cameraUri keeps any earlier
+     * value.
      */
     private void openCamera()
     {
@@ -794,6 +803,7 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
         } catch (IOException e)
         {
             e.printStackTrace();
+            return;
         }
         startActivityForResult(cameraIntent, RQ_CAMERA);
 
@@ -970,7 +980,7 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
             startDate.set(year, month, dayOfMonth);
             try {
                 tvstartdatevalue.setText(DateUtils.formatDate("MMM dd, yyyy", startDate.getTime()));
-                S_startDate = DateUtils.formatDate("yyyy/MM/dd", startDate.getTime());
+                S_startDate = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(startDate.getTime());
                 // If formatDateToCT throws, S_startDate is left in the yyyy/MM/dd form and the
                 // label is already updated, but the pink colour is skipped.
                 S_startDate = DateUtils.formatDateToCT(S_startDate);
@@ -986,7 +996,7 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
             endDate.set(year, month, dayOfMonth);
             try {
                 tvenddatevalue.setText(DateUtils.formatDate("MMM dd, yyyy", endDate.getTime()));
-                S_endDate = DateUtils.formatDate("yyyy/MM/dd", endDate.getTime());
+                S_endDate = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(endDate.getTime());
                 S_endDate = DateUtils.formatDateToCT(S_endDate);
                 tvenddatevalue.setTextColor(getResources().getColor(R.color.pink));
             } catch (ParseException e) {
