@@ -279,8 +279,11 @@ public class RouteTrack extends AppCompatActivity implements LocationListener {
         String json = gson.toJson(run);
         try {
             FileOutputStream fos = openFileOutput(uuid, Context.MODE_PRIVATE);
-            fos.write(json.getBytes());
-            fos.close();
+            try {
+                fos.write(json.getBytes());
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
