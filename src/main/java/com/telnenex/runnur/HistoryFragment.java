@@ -49,6 +49,7 @@ import android.widget.Toast;
 import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.microsoft.azure.storage.CloudStorageAccount;
@@ -397,8 +398,11 @@ public class HistoryFragment extends Fragment  {
                 FileOutputStream outputStream;
 
                 outputStream = getActivity().openFileOutput(blob.getName(), Context.MODE_PRIVATE);
-                outputStream.write(test.getBytes());
-                outputStream.close();
+                try {
+                    outputStream.write(test.getBytes());
+                } finally {
+                    outputStream.close();
+                }
                 detailedRun = new Gson().fromJson(test, runObjectType);
             }
 
@@ -698,9 +702,12 @@ public class HistoryFragment extends Fragment  {
                                         try {
                                             FileOutputStream outputStream;
                                             outputStream = getActivity().openFileOutput(item.Id, Context.MODE_PRIVATE);
-                                            String test = new Gson().toJson(item);
-                                            outputStream.write(test.getBytes());
-                                            outputStream.close();
+                                            try {
+                                                String test = new Gson().toJson(item);
+                                                outputStream.write(test.getBytes());
+                                            } finally {
+                                                outputStream.close();
+                                            }
                                         } catch (FileNotFoundException e) {
                                             e.printStackTrace();
                                         } catch (IOException e) {
@@ -714,8 +721,11 @@ public class HistoryFragment extends Fragment  {
                                 FileOutputStream outputStream;
                                 try {
                                     outputStream = getActivity().openFileOutput(historyCacheFile, Context.MODE_PRIVATE);
-                                    outputStream.write(json.getBytes());
-                                    outputStream.close();
+                                    try {
+                                        outputStream.write(json.getBytes());
+                                    } finally {
+                                        outputStream.close();
+                                    }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
@@ -1165,13 +1175,27 @@ public class HistoryFragment extends Fragment  {
 
     @Override
     public void onPause() {
+        for (MapView mapView : mAdapter.getMaps()) {
+            mapView.onPause();
+        }
         super.onPause();
         activityPaused = true;
     }
 
     @Override
+    public void onDestroyView() {
+        for (MapView mapView : mAdapter.getMaps()) {
+            mapView.onDestroy();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        for (MapView mapView : mAdapter.getMaps()) {
+            mapView.onResume();
+        }
 
         //If activity was paused and no longer downloading then refresh all data.
         if (activityPaused && !isDownloadingFromBlob) {
