@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class DateUtils {
@@ -77,7 +78,7 @@ public class DateUtils {
 
   public static String formatDateToCT(String timeRaw) throws ParseException {
     String  format   = "yyyy/MM/dd";
-    SimpleDateFormat sd   = new SimpleDateFormat(format);
+    SimpleDateFormat sd   = new SimpleDateFormat(format, Locale.US);
     sd.setTimeZone (TimeZone.getTimeZone("America/Chicago"));
     return sd.format(sd.parse(timeRaw));
   }
@@ -121,7 +122,7 @@ public class DateUtils {
   @NonNull
   public static String getCurrentDate() {
     Calendar instance = Calendar.getInstance();
-    SimpleDateFormat sdfInCt = new SimpleDateFormat("yyyy/MM/dd");
+    SimpleDateFormat sdfInCt = new SimpleDateFormat("yyyy/MM/dd", Locale.US);
     sdfInCt.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
     String timeInCt = sdfInCt.format(instance.getTime());
     Log.d("TAG", "time in CT - " + timeInCt);
@@ -131,7 +132,7 @@ public class DateUtils {
   @NonNull
   public static String getChatDate() {
     Calendar instance = Calendar.getInstance();
-    SimpleDateFormat sdfInCt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+    SimpleDateFormat sdfInCt = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
     sdfInCt.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
     String timeInCt = sdfInCt.format(instance.getTime());
     Log.d("TAG", "time in CT - " + timeInCt);
