@@ -95,6 +95,8 @@ public class WinningsFragment extends Fragment implements PagingListener{
 
     private boolean isPagingCalled;
 
+    private int loadGeneration;
+
     private ProgressDialog progress;
 
     private final String TITLE = "Balance";
@@ -191,6 +193,8 @@ public class WinningsFragment extends Fragment implements PagingListener{
 
         progress = UIUtils.createTransparentProgressDialog(getActivity(), true);
         progress.show();
+
+        loadGeneration++;
 
         listSize = 0;
 
@@ -407,12 +411,18 @@ public class WinningsFragment extends Fragment implements PagingListener{
 
             isPagingCalled = true;
 
+            final int generation = loadGeneration;
+
             Repository.getWinnings(getContext(), listSize, new ResponseListener<String>() {
                 @Override
                 public void onServerResponse(String response) {
 
                     progressBar.setVisibility(View.GONE);
                     isPagingCalled = false;
+
+                    if (generation != loadGeneration) {
+                        return;
+                    }
 
                     if (response.equals("nointernet")) {
                         return;
