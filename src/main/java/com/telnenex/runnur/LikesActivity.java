@@ -30,7 +30,7 @@ public class LikesActivity extends com.telnenex.runnur.ParentActivity {
 
 
     private SimpleAdapter adapter;
-    private boolean isAlive;
+    private boolean isAlive = true;
     private SnackBar snackBar;
     private String challengeId;
     private List<FriendsResponse.Model> friends = new ArrayList<FriendsResponse.Model>();
@@ -89,6 +89,9 @@ public class LikesActivity extends com.telnenex.runnur.ParentActivity {
             Repository.getActivityLikes(this, challengeId,runObjectId, new ResponseListener<String>() {
                 @Override
                 public void onServerResponse(String serverResponse) {
+                    if (!isAlive) {
+                        return;
+                    }
                     progress.dismiss();
                     if (serverResponse.equals("nointernet")) {
                         noInternet.setVisibility(View.VISIBLE);
@@ -122,6 +125,9 @@ public class LikesActivity extends com.telnenex.runnur.ParentActivity {
             Repository.getChatActivityLikes(this, challengeId,chatId, new ResponseListener<String>() {
                 @Override
                 public void onServerResponse(String serverResponse) {
+                    if (!isAlive) {
+                        return;
+                    }
                     progress.dismiss();
                     if (serverResponse.equals("nointernet")) {
                         noInternet.setVisibility(View.VISIBLE);
@@ -216,12 +222,20 @@ public class LikesActivity extends com.telnenex.runnur.ParentActivity {
 
     @Override
     public void onStop() {
-        isAlive = false;
         super.onStop();
         if (snackBar != null) {
             if (snackBar.isShowing()) {
                 snackBar.dismiss();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        isAlive = false;
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 }
