@@ -51,6 +51,14 @@ public class RulesWebView extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // android.R.id.home is the toolbar's up button, enabled in setupToolbar.
