@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Browsing challenges (issue 13): the Explore and Joined tabs of the challenges screen, their
+ * Browsing challenges: the Explore and Joined tabs of the challenges screen, their
  * filters and paging, on the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Creating a challenge of each kind from the challenges screen, a refused form, a paid GroupFit
- * through PayPal, and editing a CauseFit (issue 14), on the backend stand-in.
+ * through PayPal, and editing a CauseFit, on the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateChallengeTest {

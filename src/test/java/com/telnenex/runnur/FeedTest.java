@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A challenge's activity feed and chat (issue 16) on the backend stand-in: members' workouts and
+ * A challenge's activity feed and chat on the backend stand-in: members' workouts and
  * messages, posting text and pictures, likes, comments and the notifications they leave, and a message
  * pushed while the feed is open.
  */

@@ -58,7 +58,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Friends, a user's profile, likes and inviting friends (issue 7): the friends screen of a logged-in
+ * Friends, a user's profile, likes and inviting friends: the friends screen of a logged-in
  * user (HomeActivity, screenName 2) ranks her friends by their runs on the backend stand-in, and the
  * add-friend screens, UserProfile and LikesActivity send friend requests the stand-in records.
  */

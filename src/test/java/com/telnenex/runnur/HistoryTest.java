@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * History, activity detail and manual entry (issue 9), on the backend stand-in and the blob store
+ * History, activity detail and manual entry, on the backend stand-in and the blob store
  * (azurite on 127.0.0.1:10000).
  */
 @RunWith(RobolectricTestRunner.class)

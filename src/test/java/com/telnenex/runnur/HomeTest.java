@@ -37,7 +37,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home screen and the drawer (issue 5), for a logged-in user, against the backend stand-in.
+ * The home screen and the drawer, for a logged-in user, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

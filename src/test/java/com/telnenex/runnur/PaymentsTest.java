@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The balance, redeeming it, the charity list and a card donation (issue 12), for a logged-in user
+ * The balance, redeeming it, the charity list and a card donation, for a logged-in user
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

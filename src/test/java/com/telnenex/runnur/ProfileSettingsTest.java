@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The own profile, the settings and the FAQ page (issue 11), for a logged-in user against the backend stand-in.
+ * The own profile, the settings and the FAQ page, for a logged-in user against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The requests screen and opening a push (issue 6), for a logged-in user, against the backend stand-in.
+ * The requests screen and opening a push, for a logged-in user, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Recording an activity with GPS (issue 8): a logged-in user starts RouteTrack from the drawer, walks a
+ * Recording an activity with GPS: a logged-in user starts RouteTrack from the drawer, walks a
  * route given by the host as GPS fixes, pauses, stops, sees ActivitySummary, and the run reaches the
  * blob store (azurite on 127.0.0.1:10000) and the backend stand-in through HomeActivity's upload.
  */

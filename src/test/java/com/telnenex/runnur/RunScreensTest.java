@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The statistics, saved routes and heart rate screens (issue 10): each computed from the user's runs on
+ * The statistics, saved routes and heart rate screens: each computed from the user's runs on
  * the backend stand-in and the blob store (azurite on 127.0.0.1:10000), and each empty without runs.
  */
 @RunWith(RobolectricTestRunner.class)

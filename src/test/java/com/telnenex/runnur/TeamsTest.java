@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Teams in a corporate CauseFit (issue 17) on the backend stand-in: a member creates a team, another
+ * Teams in a corporate CauseFit on the backend stand-in: a member creates a team, another
  * joins it from the team list and sees its summary and chat, the captain edits it, and friends are
  * invited to the challenge and to the team.
  */

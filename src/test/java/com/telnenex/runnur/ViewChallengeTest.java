@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Viewing a challenge (issue 15): its summary, joining or declining it, its progress and a GroupFit's
+ * Viewing a challenge: its summary, joining or declining it, its progress and a GroupFit's
  * leaderboard from the runs its members logged, and adding an admin, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
