@@ -1612,7 +1612,7 @@ public class ActivityTabFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == getActivity().RESULT_OK && requestCode == 2) {
+        if (resultCode == getActivity().RESULT_OK && requestCode == RQ_COMMENTS) {
             adapter.updateCommentsCount(data.getStringExtra("commentsCount"), data.getStringExtra("activityId"));
 
         } else if (resultCode == getActivity().RESULT_OK || requestCode == RQ_SETTINGS) {

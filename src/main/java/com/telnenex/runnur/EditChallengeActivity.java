@@ -887,12 +887,12 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
             if (endDate == null)
             {
                 DatePickerFragment.newInstance(Calendar.getInstance().getTimeInMillis(),
-                        1).show(getFragmentManager(), "DatePicker");
+                        DatePickerFragment.SELECT_START_DATE).show(getFragmentManager(), "DatePicker");
             } else
                 {
                 DatePickerFragment.newInstance(Calendar.getInstance().getTimeInMillis(),
                         Calendar.getInstance().getTimeInMillis(),
-                        endDate.getTimeInMillis(), 1)
+                        endDate.getTimeInMillis(), DatePickerFragment.SELECT_START_DATE)
                         .show(getFragmentManager(), "DatePicker");
             }
         } else
@@ -901,11 +901,11 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
             {
                 DatePickerFragment.newInstance(Calendar.getInstance().getTimeInMillis(),
                         startDate.getTimeInMillis(),
-                        1).show(getFragmentManager(), "DatePicker");
+                        DatePickerFragment.SELECT_START_DATE).show(getFragmentManager(), "DatePicker");
             } else
                 DatePickerFragment.newInstance(Calendar.getInstance().getTimeInMillis(),
                         startDate.getTimeInMillis(),
-                        endDate.getTimeInMillis(), 1)
+                        endDate.getTimeInMillis(), DatePickerFragment.SELECT_START_DATE)
                         .show(getFragmentManager(), "DatePicker");
         }
     }
@@ -926,10 +926,10 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
                 Calendar E_D = getDateAfter30Days(S_D);
 
                 DatePickerFragment.newInstance(S_D.getTimeInMillis(),
-                        E_D.getTimeInMillis(), 2).show(getFragmentManager(), "DatePicker");
+                        E_D.getTimeInMillis(), DatePickerFragment.SELECT_END_DATE).show(getFragmentManager(), "DatePicker");
             } else
                 DatePickerFragment.newInstance(Calendar.getInstance().getTimeInMillis(),
-                        endDate.getTimeInMillis(), 2)
+                        endDate.getTimeInMillis(), DatePickerFragment.SELECT_END_DATE)
                         .show(getFragmentManager(), "DatePicker");
         } else
         {
@@ -941,10 +941,10 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
                 Calendar E_D = getDateAfter30Days(S_D);
 
                 DatePickerFragment.newInstance(S_D.getTimeInMillis(),
-                        E_D.getTimeInMillis(), 2).show(getFragmentManager(), "DatePicker");
+                        E_D.getTimeInMillis(), DatePickerFragment.SELECT_END_DATE).show(getFragmentManager(), "DatePicker");
             } else
                 DatePickerFragment.newInstance(startDate.getTimeInMillis(),
-                        endDate.getTimeInMillis(), 2)
+                        endDate.getTimeInMillis(), DatePickerFragment.SELECT_END_DATE)
                         .show(getFragmentManager(), "DatePicker");
         }
 
@@ -971,7 +971,7 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
      */
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth, int type) {
-        if(type == 1)
+        if(type == DatePickerFragment.SELECT_START_DATE)
         {
             // A fresh Calendar each time, so an earlier pick is replaced, and it keeps the current
             // time of day with the picked date; month is zero-based in both DatePicker and
@@ -990,7 +990,7 @@ public class EditChallengeActivity extends ParentActivity implements DatePickerF
                 Log.d("TAG", "onDateSet: Date could not be parsed");
             }
         }
-        if (type == 2)
+        if (type == DatePickerFragment.SELECT_END_DATE)
         {
             endDate = Calendar.getInstance();
             endDate.set(year, month, dayOfMonth);

@@ -418,11 +418,11 @@ public class ProfileFragment extends Fragment {
                         UIUtils.createPermRationaleAlertDialog(getActivity(), "Sentiv requires Camera and Storage permissions to be able to select and save picture in the application", new Runnable() {
                             @Override
                             public void run() {
-                                requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA} , 0);
+                                requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA} , RQ_GALLERY);
                             }
                         }).show();
                     }else {
-                        requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA} , 0);
+                        requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA} , RQ_GALLERY);
                     }
                 }else {
                     UIUtils.createPermDisabledAlertDialog(getActivity(), "Sentiv requires Camera and Storage permissions to be able to select and save picture in the application", new Runnable() {
@@ -451,11 +451,11 @@ public class ProfileFragment extends Fragment {
                         UIUtils.createPermRationaleAlertDialog(getActivity(), "Sentiv requires Camera and Storage permissions to be able to select and save picture in the application", new Runnable() {
                             @Override
                             public void run() {
-                                requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA} , 1);
+                                requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA} , RQ_CAMERA);
                             }
                         }).show();
                     }else {
-                        requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA} , 1);
+                        requestPermissions(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA} , RQ_CAMERA);
                     }
                 }else {
                     UIUtils.createPermDisabledAlertDialog(getActivity(), "Sentiv requires Camera and Storage permissions to be able to select and save picture in the application", new Runnable() {
@@ -670,7 +670,7 @@ public class ProfileFragment extends Fragment {
             }
 
 
-            case 0: {
+            case RQ_GALLERY: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
@@ -679,7 +679,7 @@ public class ProfileFragment extends Fragment {
                 break;
             }
 
-            case 1: {
+            case RQ_CAMERA: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     openCamera();

@@ -392,7 +392,7 @@ public class ViewCauseFitSummaryFragment extends Fragment {
 
     private void createShareInvite(final Intent intent) {
         int causeFitType = Integer.parseInt(challenge.typeId);
-        if (causeFitType != 6) {
+        if (causeFitType != CAUSE_FIT) {
 
             BranchUniversalObject buo = new BranchUniversalObject()
                     .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
