@@ -38,7 +38,7 @@ public class FriendsViewHolder extends SimpleViewHolder {
     @BindView(R.id.ll_mainview)
     LinearLayout llMainView;
 
-    private String pendingImageUrl;
+    private String boundPhotoUrl;
 
     public FriendsViewHolder(View view, SimpleAdapter adapter, List items, Context context) {
         super(view, adapter, items, context);
@@ -58,11 +58,12 @@ public class FriendsViewHolder extends SimpleViewHolder {
         }
         ivParamType.setVisibility(View.GONE);
         if(friend.imageUrl!=null && !friend.imageUrl.equals("")) {
-            pendingImageUrl = friend.imageUrl;
+            boundPhotoUrl = friend.imageUrl;
             NetworkUtils networkUtils = new NetworkUtils(context, (ResponseListener<Bitmap>) response -> {
-                if (!friend.imageUrl.equals(pendingImageUrl)) {
-                    // the row has since been bound to another friend
-                } else if (response == null) {
+                if (!friend.imageUrl.equals(boundPhotoUrl)) {
+                    return;
+                }
+                if (response == null) {
                     ivFriendsPhoto.setImageResource(R.drawable.im_default_profile_nav);
                 } else {
                     ivFriendsPhoto.setImageBitmap(response);
@@ -71,7 +72,7 @@ public class FriendsViewHolder extends SimpleViewHolder {
             networkUtils.makeImageRequest(friend.imageUrl);
         }
         else {
-            pendingImageUrl = null;
+            boundPhotoUrl = null;
             ivFriendsPhoto.setImageResource(R.drawable.im_default_profile);
         }
 
