@@ -934,10 +934,6 @@ public class ActivityDetailSummary extends Fragment implements ActivityDetail.On
 
         private static final int TILE_SIZE_DP = 256;
         private final SphericalMercatorProjection mProjection;
-        private Paint paint1;
-        private Paint paint2;
-        private Paint paint3;
-        private Paint paint4;
         private int mDimension;
         private int mScaleFactor;
         private final Context mAppContext;
