@@ -391,19 +391,19 @@ public class HistoryFragment extends Fragment  {
             URI blobUri = new URI(uri);
             StorageUri blobSU = new StorageUri(blobUri);
             CloudBlockBlob blob = new CloudBlockBlob(blobSU);
-            String test;
-            test = blob.downloadText();
-            Log.d("Blob data", test);
-            if (test != null && !test.equalsIgnoreCase("")) {
+            String runJson;
+            runJson = blob.downloadText();
+            Log.d("Blob data", runJson);
+            if (runJson != null && !runJson.equalsIgnoreCase("")) {
                 FileOutputStream outputStream;
 
                 outputStream = getActivity().openFileOutput(blob.getName(), Context.MODE_PRIVATE);
                 try {
-                    outputStream.write(test.getBytes());
+                    outputStream.write(runJson.getBytes());
                 } finally {
                     outputStream.close();
                 }
-                detailedRun = new Gson().fromJson(test, runObjectType);
+                detailedRun = new Gson().fromJson(runJson, runObjectType);
             }
 
         } catch (Exception e) {
@@ -703,8 +703,8 @@ public class HistoryFragment extends Fragment  {
                                             FileOutputStream outputStream;
                                             outputStream = getActivity().openFileOutput(item.Id, Context.MODE_PRIVATE);
                                             try {
-                                                String test = new Gson().toJson(item);
-                                                outputStream.write(test.getBytes());
+                                                String itemJson = new Gson().toJson(item);
+                                                outputStream.write(itemJson.getBytes());
                                             } finally {
                                                 outputStream.close();
                                             }
