@@ -109,6 +109,14 @@ public class CharityCfCardPaymentActivity extends ParentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initialize() {
 
         setupToolbar();

@@ -113,6 +113,14 @@ public class CharityListActivity extends ParentActivity implements PagingListene
         initialize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initialize() {
         setupToolbar();
         // Empty text loads the unfiltered list behind the transparent progress dialog.

@@ -88,4 +88,12 @@ public class ConfirmPaypalEmailActivity extends ParentActivity {
             snackBar.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
 }

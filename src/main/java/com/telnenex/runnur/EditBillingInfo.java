@@ -159,4 +159,12 @@ public class EditBillingInfo extends AppCompatActivity {
             snackBar.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
 }

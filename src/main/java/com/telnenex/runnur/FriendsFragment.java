@@ -482,4 +482,12 @@ public class FriendsFragment extends Fragment implements SwipeRefreshLayout.OnRe
             snackBar.dismiss();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroyView();
+    }
+
 }

@@ -1187,6 +1187,12 @@ public class HistoryFragment extends Fragment  {
         for (MapView mapView : mAdapter.getMaps()) {
             mapView.onDestroy();
         }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (progressForBlob != null && progressForBlob.isShowing()) {
+            progressForBlob.dismiss();
+        }
         super.onDestroyView();
     }
 

@@ -137,6 +137,14 @@ public class HomeFragment extends Fragment {
         initialize();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void initialize() {
         setupToolbar();
         AppRater.app_launched(getContext());

@@ -1381,6 +1381,14 @@ public class InviteFriendsActivity extends ParentActivity {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Holds the views of one single_invite_friends_view row: photo, name, check icon, status text
      * and two footer variants.

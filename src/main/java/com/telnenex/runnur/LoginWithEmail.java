@@ -821,4 +821,12 @@ public class LoginWithEmail extends ParentActivity implements GoogleApiClient.Co
             mGoogleApiClient.disconnect();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
 }

@@ -395,6 +395,14 @@ public class ManualActivityEntry extends ParentActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (progress != null && progress.isShowing()) {
+			progress.dismiss();
+		}
+		super.onDestroy();
+	}
+
 
 
 	public class MyAdapter extends ArrayAdapter<String>{

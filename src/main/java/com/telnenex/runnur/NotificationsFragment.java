@@ -821,4 +821,12 @@ public class NotificationsFragment extends Fragment {
             if(snackBar.isShowing())
                 snackBar.dismiss();
     }
+
+    @Override
+    public void onDestroyView() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroyView();
+    }
 }

@@ -134,6 +134,14 @@ public class PaymentDoneActivity extends ParentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void uploadImage(){
         // Each call makes a fresh dialog, retries included, and the response callback dismisses it
         // before doing anything else.

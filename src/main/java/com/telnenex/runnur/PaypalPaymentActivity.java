@@ -86,6 +86,14 @@ public class PaypalPaymentActivity extends ParentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
     class CustomClient extends WebViewClient {
 
         public CustomClient() {

@@ -168,4 +168,12 @@ public class PersonalCfCardPaymentActivity extends ParentActivity {
             snackBar.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
 }

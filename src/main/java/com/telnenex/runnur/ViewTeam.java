@@ -81,6 +81,14 @@ public class ViewTeam extends ParentActivity {
         super.onStart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initialize() {
         teamName = getIntent().getStringExtra("teamName");
         teamId = getIntent().getStringExtra("teamId");
