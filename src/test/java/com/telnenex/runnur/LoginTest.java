@@ -96,6 +96,17 @@ public class LoginTest {
     }
 
     @Test
+    public void aStoredWeightOfTwoDigitsIsShownOnBodyDataAfterLogIn() throws Exception {
+        seedUser("jane@example.com", "secret1", "Jane", "Doe");
+        SharedPrefUtils.put(app, "weight", "95");
+        launch(null).findViewById(R.id.bt_log_in).performClick();
+        logIn(next(LoginWithEmail.class), "jane@example.com", "secret1");
+
+        BodyMassInfo body = next(BodyMassInfo.class);
+        assertEquals("95", ((EditText) body.findViewById(R.id.weight)).getText().toString());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheServersMessage() throws Exception {
         seedUser("jane@example.com", "secret1", "Jane", "Doe");
         launch(null).findViewById(R.id.bt_log_in).performClick();
