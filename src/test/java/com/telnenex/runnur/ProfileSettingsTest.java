@@ -116,6 +116,10 @@ public class ProfileSettingsTest {
         assertEquals("0.00 km", friendDistances(friends).get(0));
         TestRuns.idleUntil("the privacy on the server", () -> "1".equals(rita.privacyStatus));
 
+        // in kg, a weight cleared on the profile is shown empty when the profile opens again
+        enter(TestRuns.openScreen(app, HomeActivity.PROFILE_SCREEN), R.id.weight, "");
+        assertEquals("", text(TestRuns.openScreen(app, HomeActivity.PROFILE_SCREEN), R.id.weight));
+
         clickPreference(fragment, "connectedDevice");
         assertEquals(ConnectDeviceActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(Constants.SCREEN_SETTINGS, SharedPrefUtils.getString(app, Constants.SCREEN_BROWSER_OPENS));
