@@ -154,12 +154,17 @@ public class PaymentsTest {
         ViewFeaturedCharity charityScreen = Robolectric.buildActivity(ViewFeaturedCharity.class, featured).setup().get();
         charityScreen.findViewById(R.id.bt_donate).performClick();
         Dialog donation = ShadowDialog.getLatestDialog();
+        ((EditText) donation.findViewById(R.id.et_donate)).setText(".");
+        donation.findViewById(R.id.btApply).performClick();
+        assertNull(shadowOf(charityScreen).getNextStartedActivity());
         ((EditText) donation.findViewById(R.id.et_donate)).setText("25");
         donation.findViewById(R.id.btApply).performClick();
         Intent card = shadowOf(charityScreen).getNextStartedActivity();
         PersonalCfCardPaymentActivity payment = Robolectric.buildActivity(PersonalCfCardPaymentActivity.class, card).setup().get();
 
         String expiry = String.format("12/%02d", (Year.now().getValue() + 2) % 100);
+        pay(payment, "4111 1111 1111 1111", "13/30", "123");
+        assertEquals("Enter a valid expiry date", snackBarText());
         pay(payment, "4111 1111 1111 1111", "1/30", "123");
         assertEquals("Enter a valid expiry date", snackBarText());
         pay(payment, "4111 1111 1111 1111", expiry, "12");
