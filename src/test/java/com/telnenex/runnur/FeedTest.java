@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +73,7 @@ public class FeedTest {
     private State.User ann;
     private State.User bob;
     private Map<String, Object> walk;
+    private ActivityController<ViewChallengeActivity> feedScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -134,7 +136,8 @@ public class FeedTest {
         assertArrayEquals(state.images.get(imageUrl.substring(imageUrl.lastIndexOf('/') + 1)), download(imageUrl));
         assertEquals(View.VISIBLE, row(feed, 0).findViewById(R.id.fl_chat_image).getVisibility());
 
-        // a message pushed while the feed is open shows at once
+        // a message pushed while the feed is open shows at once, and once only after the feed was left and shown again
+        feedScreen.pause().resume();
         OSNotificationPayload payload = new OSNotificationPayload();
         payload.additionalData = new JSONObject().put("request_type", "14").put("challenge_id", walk.get("challengeId"))
                 .put("firstName", "Bob").put("lastName", "Long").put("chatMsg", "See you at six")
@@ -142,6 +145,7 @@ public class FeedTest {
         assertTrue(OneSignal.receiveNotification(payload));
         waitFor(() -> feed.getChildCount() == 5);
         assertEquals("See you at six", text(row(feed, 0), R.id.tv_chat));
+        assertEquals(5, feed.getAdapter().getItemCount());
 
         logIn(bob);
         RecyclerView bobsFeed = feed(openFeed());
@@ -217,11 +221,12 @@ public class FeedTest {
 
     /** The challenge opened on its Activity tab, as a chat notification opens it. */
     private ViewChallengeActivity openFeed() {
-        return Robolectric.buildActivity(ViewChallengeActivity.class, new Intent(app, ViewChallengeActivity.class)
+        feedScreen = Robolectric.buildActivity(ViewChallengeActivity.class, new Intent(app, ViewChallengeActivity.class)
                 .putExtra("challengeId", (String) walk.get("challengeId"))
                 .putExtra("challengeName", "Walk for Water")
                 .putExtra("challengeType", 3)
-                .putExtra("requestShowTabs", NotificationsFragment.RQ_SHOW_ACTIVITY_WITH_ALL_TABS)).setup().get();
+                .putExtra("requestShowTabs", NotificationsFragment.RQ_SHOW_ACTIVITY_WITH_ALL_TABS));
+        return feedScreen.setup().get();
     }
 
     private static RecyclerView feed(ViewChallengeActivity activity) {
