@@ -2,7 +2,10 @@ package com.telnenex.runnur;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -23,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -68,7 +73,9 @@ public class HistoryTest {
         RunObjectBlobModel newer = TestRuns.trackedRun(runDate(today), 25, "Riverside", true);
         TestRuns.upload(app, older, newer);
 
-        HomeActivity home = TestRuns.openScreen(app, 8);
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class).putExtra("screenName", 8)).setup();
+        HomeActivity home = screen.get();
         ListView list = home.findViewById(R.id.list_table_runs);
         // the header, then a week separator and a row for each run, newest first
         TestRuns.idleUntil("the runs listed", () -> list.getAdapter().getCount() == 5);
@@ -80,6 +87,14 @@ public class HistoryTest {
         assertEquals("Week " + lastWeek.get(Calendar.WEEK_OF_YEAR), text(row(list, 3), R.id.list_item_section_text));
         assertEquals("Park loop", text(row(list, 4), R.id.PlaceOfRunTextView));
         assertEquals("1.20", text(row(list, 4), R.id.distanceTextView));
+        assertTrue(headerTexts(home).containsAll(Arrays.asList("2", "3.6", "00:36:00", "396")));
+
+        // back on the list after a new run, which leaves the cache to be made again, each run is listed once
+        screen.pause();
+        app.getSharedPreferences("temp", 0).edit().putBoolean("firstCache", true).apply();
+        screen.resume();
+        TestRuns.idleUntil("the list reloaded", () -> !app.getSharedPreferences("temp", 0).getBoolean("firstCache", true));
+        assertEquals(5, list.getAdapter().getCount());
         assertTrue(headerTexts(home).containsAll(Arrays.asList("2", "3.6", "00:36:00", "396")));
 
         list.performItemClick(row(list, 2), 2, list.getAdapter().getItemId(2));
@@ -124,6 +139,18 @@ public class HistoryTest {
         assertEquals("00", text(entry, R.id.durationmm));
         answer(entry, R.id.durationmm, "30");
         answer(entry, R.id.manual_title, "Evening loop");
+        // started yesterday at 12:30 PM
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        entry.findViewById(R.id.manual_starttime).performClick();
+        DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        day.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(12, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         String calories = text(entry, R.id.manual_calories);
         assertTrue(Integer.parseInt(calories) > 0);
         entry.findViewById(R.id.saveManualButton).performClick();
@@ -133,6 +160,8 @@ public class HistoryTest {
         assertEquals(8, started[0].getIntExtra("screenName", 0));
         Map<String, Object> saved = BackendServer.state().runs.values().iterator().next();
         assertEquals("Evening loop", saved.get("startLocationS"));
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(yesterday.getTime()) + "   12:30:00",
+                saved.get("date"));
         assertEquals("Running", saved.get("performedActivity"));
         assertEquals(3.1, (Double) saved.get("distance"), 0.001);
         assertEquals(1800000.0, (Double) saved.get("time"), 0.1);
