@@ -99,6 +99,7 @@ public class ViewChallengeTest {
 
         // invited as the invite screen does it, by a request
         Map<String, Object> ride = challenge("3", "Ride for Books", carl, bob);
+        ride.put("betAmount", "0.29");
         Map<String, Object> invite = new LinkedHashMap<>();
         invite.put("receiverId", ann.userId);
         invite.put("senderId", carl.userId);
@@ -107,6 +108,7 @@ public class ViewChallengeTest {
         state.notifications.put(state.nextId(), invite);
         ViewChallengeActivity second = open(ride, -1);
         waitFor(() -> second.findViewById(R.id.bt_decline).getVisibility() == View.VISIBLE);
+        assertEquals("29 cents", text(second, R.id.tv_bet_amt_per_mile));
         second.findViewById(R.id.bt_decline).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(second::isFinishing);
