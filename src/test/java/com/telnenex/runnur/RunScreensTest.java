@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,6 +96,15 @@ public class RunScreensTest {
         assertEquals("24", text(row, R.id.elevationGainRouteTextView));
         assertEquals("0", text(row, R.id.elevationLossRouteTextView));
         assertEquals("~ 2 mi away", text(row, R.id.distanceaway));
+
+        // in km, from about 5 km (3.11 mi) south of the start
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("measuringType", "2").apply();
+        here.setLatitude(TestRuns.START_LAT - 0.0451);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        HomeActivity inKm = TestRuns.openScreen(app, ROUTES_SCREEN);
+        ListView kmList = inKm.findViewById(R.id.list_routes);
+        TestRuns.idleUntil("the routes", () -> kmList.getAdapter().getCount() == 1);
+        assertEquals("~ 5 km away", text(kmList.getAdapter().getView(0, null, kmList), R.id.distanceaway));
     }
 
     @Test
