@@ -244,6 +244,44 @@ public class CreateChallengeTest {
         assertEquals("450", causeFit.get("goalAmount"));
     }
 
+    @Test
+    public void editsAGroupFitsWinnerShares() throws Exception {
+        String id = BackendServer.state().nextId();
+        Map<String, Object> groupFit = new LinkedHashMap<>();
+        groupFit.put("challengeId", id);
+        groupFit.put("typeId", "1");
+        groupFit.put("challengeName", "Ten Dollar Dash");
+        groupFit.put("description", "Winner takes most");
+        groupFit.put("startDate", START.toString());
+        groupFit.put("endDate", END.toString());
+        groupFit.put("activityType", "1");
+        groupFit.put("parameters", "1");
+        groupFit.put("percentWinnerA", "60");
+        groupFit.put("percentWinnerB", "30");
+        groupFit.put("percentWinnerC", "10");
+        groupFit.put("createrId", userId);
+        groupFit.put("members", new ArrayList<>(Arrays.asList(userId)));
+        BackendServer.state().challenges.put(id, groupFit);
+
+        // as the GroupFit summary's "edit" opens it while its creator is its only member
+        Activity edit = Robolectric.buildActivity(EditChallengeActivity.class, new Intent(app, EditChallengeActivity.class)
+                .putExtra("challengeId", id).putExtra("challengeType", 0).putExtra("challengeName", "Ten Dollar Dash")
+                .putExtra("description", "Winner takes most").putExtra("photoUrl", "")
+                .putExtra("startDate", START.toString()).putExtra("endDate", END.toString())
+                .putExtra("ActivityType", "1").putExtra("parameters", "1").putExtra("percentWinnerA", "60")
+                .putExtra("percentWinnerB", "30").putExtra("percentWinnerC", "10").putExtra("userCount", "1"))
+                .setup().get();
+        ((EditText) edit.findViewById(R.id.et_percentwinner_a)).setText("70");
+        ((EditText) edit.findViewById(R.id.et_percentwinner_b)).setText("20");
+        ChallengesTest.click(edit.findViewById(R.id.btn_save));
+
+        TestRuns.idleUntil("the edit saved", edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertEquals("70", groupFit.get("percentWinnerA"));
+        assertEquals("20", groupFit.get("percentWinnerB"));
+        assertEquals("10", groupFit.get("percentWinnerC"));
+    }
+
     /** The create screen, opened from the challenges screen's create menu. */
     private CreateChallengeActivity openCreate(int createButton) {
         HomeActivity home = TestRuns.openScreen(app, HomeActivity.CHALLENGES_SCREEN);
