@@ -210,18 +210,9 @@ public class CreateChallengeTest {
 
     @Test
     public void editsACauseFitsNameEndDateAndGoal() throws Exception {
-        String id = BackendServer.state().nextId();
-        Map<String, Object> causeFit = new LinkedHashMap<>();
-        causeFit.put("challengeId", id);
-        causeFit.put("typeId", "6");
-        causeFit.put("challengeName", "Old name");
-        causeFit.put("description", "Raising for the shelter");
-        causeFit.put("startDate", START.toString());
-        causeFit.put("endDate", END.toString());
+        Map<String, Object> causeFit = ownChallenge("6", "Old name", "Raising for the shelter");
+        String id = (String) causeFit.get("challengeId");
         causeFit.put("goalAmount", "300");
-        causeFit.put("createrId", userId);
-        causeFit.put("members", new ArrayList<>(Arrays.asList(userId)));
-        BackendServer.state().challenges.put(id, causeFit);
 
         // as the CauseFit summary's "edit" opens it
         Activity edit = Robolectric.buildActivity(EditChallengeActivity.class, new Intent(app, EditChallengeActivity.class)
@@ -246,22 +237,13 @@ public class CreateChallengeTest {
 
     @Test
     public void editsAGroupFitsWinnerShares() throws Exception {
-        String id = BackendServer.state().nextId();
-        Map<String, Object> groupFit = new LinkedHashMap<>();
-        groupFit.put("challengeId", id);
-        groupFit.put("typeId", "1");
-        groupFit.put("challengeName", "Ten Dollar Dash");
-        groupFit.put("description", "Winner takes most");
-        groupFit.put("startDate", START.toString());
-        groupFit.put("endDate", END.toString());
+        Map<String, Object> groupFit = ownChallenge("1", "Ten Dollar Dash", "Winner takes most");
+        String id = (String) groupFit.get("challengeId");
         groupFit.put("activityType", "1");
         groupFit.put("parameters", "1");
         groupFit.put("percentWinnerA", "60");
         groupFit.put("percentWinnerB", "30");
         groupFit.put("percentWinnerC", "10");
-        groupFit.put("createrId", userId);
-        groupFit.put("members", new ArrayList<>(Arrays.asList(userId)));
-        BackendServer.state().challenges.put(id, groupFit);
 
         // as the GroupFit summary's "edit" opens it while its creator is its only member
         Activity edit = Robolectric.buildActivity(EditChallengeActivity.class, new Intent(app, EditChallengeActivity.class)
@@ -280,6 +262,25 @@ public class CreateChallengeTest {
         assertEquals("70", groupFit.get("percentWinnerA"));
         assertEquals("20", groupFit.get("percentWinnerB"));
         assertEquals("10", groupFit.get("percentWinnerC"));
+    }
+
+    /**
+     * A challenge of the given type from START to END on the backend stand-in, created by the user,
+     * who is its only member.
+     */
+    private Map<String, Object> ownChallenge(String typeId, String name, String description) {
+        String id = BackendServer.state().nextId();
+        Map<String, Object> challenge = new LinkedHashMap<>();
+        challenge.put("challengeId", id);
+        challenge.put("typeId", typeId);
+        challenge.put("challengeName", name);
+        challenge.put("description", description);
+        challenge.put("startDate", START.toString());
+        challenge.put("endDate", END.toString());
+        challenge.put("createrId", userId);
+        challenge.put("members", new ArrayList<>(Arrays.asList(userId)));
+        BackendServer.state().challenges.put(id, challenge);
+        return challenge;
     }
 
     /** The create screen, opened from the challenges screen's create menu. */
