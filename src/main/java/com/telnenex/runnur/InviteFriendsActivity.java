@@ -379,7 +379,7 @@ public class InviteFriendsActivity extends ParentActivity {
                 UIUtils.createPermDisabledAlertDialog(InviteFriendsActivity.this, getString(R.string.ph_contacts_prmsn_disabled), new Runnable() {
                     @Override
                     public void run() {
-                        goToSettings();
+                        goToSettings(RQ_PHONEBOOK);
                     }
                 }, new Runnable() {
                     @Override
@@ -405,13 +405,13 @@ public class InviteFriendsActivity extends ParentActivity {
 
     /**
      * Opens this app's system details page so the user can turn a permission on by hand. It is
-     * started for result with RQ_PHONEBOOK, so on return onActivityResult re-checks READ_CONTACTS
-     * and either reloads the phonebook or finishes.
+     * started for result with the source's request code, so on return onActivityResult re-checks
+     * that source's permission and either reloads its friends or finishes.
      */
-    private void goToSettings() {
+    private void goToSettings(int requestCode) {
         Intent myAppSettings = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
         myAppSettings.addCategory(Intent.CATEGORY_DEFAULT);
-        startActivityForResult(myAppSettings, RQ_PHONEBOOK);
+        startActivityForResult(myAppSettings, requestCode);
     }
 
     /**
@@ -455,6 +455,12 @@ public class InviteFriendsActivity extends ParentActivity {
                                         });
                                     } catch (GoogleAuthException e) {
                                         e.printStackTrace();
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showError();
+                                            }
+                                        });
                                     }
                                     return null;
                                 }
@@ -503,7 +509,7 @@ public class InviteFriendsActivity extends ParentActivity {
                 UIUtils.createPermDisabledAlertDialog(InviteFriendsActivity.this, getString(R.string.google_account_prmsn_disabled), new Runnable() {
                     @Override
                     public void run() {
-                        goToSettings();
+                        goToSettings(RQ_GOOGLE);
                     }
                 }, new Runnable() {
                     @Override
@@ -519,7 +525,7 @@ public class InviteFriendsActivity extends ParentActivity {
                 UIUtils.createPermRationaleAlertDialog(InviteFriendsActivity.this, getString(R.string.google_account_prmsn_rationale), new Runnable() {
                     @Override
                     public void run() {
-                        ActivityCompat.requestPermissions(InviteFriendsActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, RQ_GOOGLE);
+                        ActivityCompat.requestPermissions(InviteFriendsActivity.this, new String[]{Manifest.permission.GET_ACCOUNTS}, RQ_GOOGLE);
                     }
                 }).show();
             } else {
@@ -1647,11 +1653,11 @@ public class InviteFriendsActivity extends ParentActivity {
 
     /**
      * Facebook login results go to the callback manager first, when it exists, so the login
-     * callback can run. When the Google sign-in resolution returns, the client is disconnected if
-     * the user did not finish. The in-progress flag is then cleared so later failures can launch a
-     * resolution again, and the client reconnects unless a connect is already running. Returning
-     * from the settings screen re-checks READ_CONTACTS and reloads the phonebook, or finishes if
-     * it is still denied.
+     * callback can run. When the Google sign-in resolution returns, the client is disconnected and
+     * the error panel shown if the user did not finish. The in-progress flag is then cleared so
+     * later failures can launch a resolution again, and after a finished sign-in the client
+     * reconnects unless a connect is already running. Returning from the settings screen re-checks
+     * the source's permission and reloads its friends, or finishes if it is still denied.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1660,15 +1666,23 @@ public class InviteFriendsActivity extends ParentActivity {
         if (requestCode == RC_SIGN_IN) {
             if (resultCode != RESULT_OK) {
                 mGoogleApiClient.disconnect();
+                showError();
             }
             mIntentInProgress = false;
-            if (!mGoogleApiClient.isConnecting()) {
+            if (resultCode == RESULT_OK && !mGoogleApiClient.isConnecting()) {
                 mGoogleApiClient.connect();
             }
         }
         if (requestCode == RQ_PHONEBOOK) {
             if (PermissionUtils.isPermissionGranted(getApplicationContext(), Manifest.permission.READ_CONTACTS)) {
                 getPhonebookFriends();
+            } else {
+                finish();
+            }
+        }
+        if (requestCode == RQ_GOOGLE) {
+            if (PermissionUtils.isPermissionGranted(getApplicationContext(), Manifest.permission.GET_ACCOUNTS)) {
+                getGoogleFriends();
             } else {
                 finish();
             }

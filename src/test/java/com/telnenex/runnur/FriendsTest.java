@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -194,6 +195,36 @@ public class FriendsTest {
         addAll(openInvite(optionsIntent, R.id.ll_google), "Hal Hill", "Ivy Irwin");
         assertTrue(hasRequest(amy, hal));
         assertTrue(hasInvite(amy, "googleId", "g-ivy"));
+    }
+
+    @Test
+    public void googleAsksForAccountsAfterRationaleAndSettings() throws Exception {
+        State.User hal = user("Hal", "Hill");
+        hal.googleId = "g-hal";
+        Plus.registerAccount("amy@gmail.com", "g-amy", "Amy Adams", null);
+        Plus.addVisiblePerson("g-hal", "Hal Hill", null);
+        HomeActivity home = openFriends();
+        home.findViewById(R.id.toolbar_add).performClick();
+        Intent optionsIntent = nextStarted(home, AddFriendsOptionsActivity.class);
+
+        // refused once: the rationale's Okay asks for the accounts again
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS, true);
+        InviteFriendsActivity google = openInvite(optionsIntent, R.id.ll_google);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.GET_ACCOUNTS, shadowOf(google).getLastRequestedPermission().requestedPermissions[0]);
+
+        // asking turned off: back from the settings screen with the accounts allowed, the Google friends load
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.GET_ACCOUNTS, false);
+        InviteFriendsActivity fromSettings = openInvite(optionsIntent, R.id.ll_google);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult settings = shadowOf(fromSettings).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        fromSettings.onActivityResult(settings.requestCode, Activity.RESULT_CANCELED, null);
+        addAll(fromSettings, "Hal Hill");
+        assertTrue(hasRequest(amy, hal));
     }
 
     @Test
