@@ -88,7 +88,7 @@ public class RunObjectAdaptor extends ArrayAdapter<com.telnenex.runnur.model.Run
             calendar.setTime(date1);
             ww = calendar.get(Calendar.WEEK_OF_YEAR);
         }
-        if ((position < getCount() - 1) && ddate.equalsIgnoreCase(getItem(position + 1).date)) {
+        if ((position < getCount() - 1) && currentItem == getItem(position + 1)) {
             newsection = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
                     inflate(R.layout.section_separator, null);
 

@@ -124,6 +124,19 @@ public class HistoryTest {
     }
 
     @Test
+    public void runsStartedAtTheSameTimeAreBothListed() throws Exception {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MINUTE, -30);
+        TestRuns.upload(app, TestRuns.trackedRun(runDate(start), 13, "Park loop", false),
+                TestRuns.trackedRun(runDate(start), 25, "Riverside", false));
+        HomeActivity home = TestRuns.openScreen(app, 8);
+        ListView list = home.findViewById(R.id.list_table_runs);
+        TestRuns.idleUntil("the runs listed", () -> list.getAdapter().getCount() == 4);
+        assertEquals(new HashSet<>(Arrays.asList("Park loop", "Riverside")), new HashSet<>(Arrays.asList(
+                text(row(list, 2), R.id.PlaceOfRunTextView), text(row(list, 3), R.id.PlaceOfRunTextView))));
+    }
+
+    @Test
     public void manualEntryIsSavedAndShownInHistory() throws Exception {
         HomeActivity home = TestRuns.openScreen(app, 8);
         TestRuns.idleUntil("the empty history", () -> home.findViewById(R.id.NoHistoryCard).getVisibility() == View.VISIBLE);
