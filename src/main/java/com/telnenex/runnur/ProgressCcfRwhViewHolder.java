@@ -84,7 +84,6 @@ public class ProgressCcfRwhViewHolder extends SimpleViewHolder {
         }
 
         if(contributor.contributedAmount.equals("")){
-            tvContributorsName.setText(contributor.contributedAmount);
             tvDistance.setText(contributor.value);
             tvContribAmount.setText(contributor.contributedAmount);
             paramType.setVisibility(View.GONE);
