@@ -451,6 +451,9 @@ public class HistoryFragment extends Fragment  {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             mAdapter.clear();
                             if (deleteCache) {
                                 getItems();

@@ -145,6 +145,9 @@ public class JoinedChallengesFragment extends Fragment
                     @Override
                     public void onServerResponse(String response) {
                         Log.d(TAG, "onServerResponse: "+response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         progress.setVisibility(View.GONE);
                         swipeLayout.setRefreshing(false);
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -146,6 +147,23 @@ public class ChallengesTest {
         assertEquals("2", opened.getStringExtra("challengeId"));
         assertEquals(6, opened.getIntExtra("challengeType", 0));
         assertEquals(1, opened.getIntExtra("challengePlayers", 0));
+    }
+
+    @Test
+    public void leavingBeforeTheListsArriveIsNoCrash() throws Exception {
+        HomeActivity home = TestRuns.openScreen(app, HomeActivity.FAQ_SCREEN);
+        // Challenges picked from the drawer, then the FAQ as soon as its tabs are there
+        home.findViewById(R.id.Challenges_button).performClick();
+        FragmentManager screens = home.getSupportFragmentManager();
+        screens.executePendingTransactions();
+        ChallengesFragment challenges = (ChallengesFragment) screens.findFragmentById(R.id.fragment_container);
+        for (int i = 0; i < 100 && challenges.getChildFragmentManager().getFragments().size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        home.findViewById(R.id.FAQButton).performClick();
+        screens.executePendingTransactions();
+        assertFalse(challenges.isAdded());
+        TestRuns.settle();
     }
 
     /** A challenge on the stand-in that ends in endsInDays days, under State's keys. */

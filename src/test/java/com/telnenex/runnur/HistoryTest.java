@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +44,7 @@ import java.util.Set;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +137,19 @@ public class HistoryTest {
         TestRuns.idleUntil("the runs listed", () -> list.getAdapter().getCount() == 4);
         assertEquals(new HashSet<>(Arrays.asList("Park loop", "Riverside")), new HashSet<>(Arrays.asList(
                 text(row(list, 2), R.id.PlaceOfRunTextView), text(row(list, 3), R.id.PlaceOfRunTextView))));
+    }
+
+    @Test
+    public void leavingBeforeTheRunsArriveIsNoCrash() throws Exception {
+        HomeActivity home = TestRuns.openScreen(app, HomeActivity.FAQ_SCREEN);
+        FragmentManager screens = home.getSupportFragmentManager();
+        home.onDrawerButtonsClicked(home.findViewById(R.id.History_button));
+        screens.executePendingTransactions();
+        Fragment history = screens.findFragmentById(R.id.fragment_container);
+        home.onDrawerButtonsClicked(home.findViewById(R.id.FAQButton));
+        screens.executePendingTransactions();
+        assertFalse(history.isAdded());
+        TestRuns.settle();
     }
 
     @Test
