@@ -267,9 +267,9 @@ public class RouteObjectAdaptor extends ArrayAdapter<RouteObject> {
 
         if (map != null) {
 
-            // The camera is fitted to the bounds with 300 dp of padding, converted to pixels by
+            // The camera is fitted to the bounds with 38 dp of padding, converted to pixels by
             // dpToPx.
-            map.moveCamera(CameraUpdateFactory.newLatLngBounds(trailBounds, dpToPx(300)));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(trailBounds, dpToPx(38)));
             ArrayList<Polyline> polyList = new ArrayList<>();
             int pixels = dpToPx(2);
             // The line always uses every point of the track, whatever sampling the bounds used;
@@ -285,8 +285,8 @@ public class RouteObjectAdaptor extends ArrayAdapter<RouteObject> {
     }
 
     /**
-     * Multiplies by the system display density and truncates, e.g. at density 2.75, 300 dp gives
-     * 825 px and 2 dp gives 5 px (5.5 truncated).
+     * Multiplies by the system display density and truncates, e.g. at density 2.75, 38 dp gives
+     * 104 px (104.5 truncated) and 2 dp gives 5 px (5.5 truncated).
      */
     public static int dpToPx(int dp) {
         Resources r = Resources.getSystem();

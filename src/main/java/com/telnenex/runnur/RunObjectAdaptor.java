@@ -261,7 +261,7 @@ public class RunObjectAdaptor extends ArrayAdapter<com.telnenex.runnur.model.Run
         LatLngBounds bounds = b.build();
         if (map != null) {
 
-                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(300)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(38)));
             ArrayList<Polyline> mPolylines = new ArrayList<>();
             int width = dpToPx(2);
 

@@ -95,7 +95,7 @@ class RunViewHolder implements OnMapReadyCallback {
         LatLngBounds bounds = b.build();
         if (map != null) {
 
-                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(300)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(38)));
                         ArrayList<Polyline> mPolylines = new ArrayList<>();
                 int width = dpToPx(2);
 

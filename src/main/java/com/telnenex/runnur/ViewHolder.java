@@ -61,7 +61,7 @@ class ViewHolder implements OnMapReadyCallback {
 
         LatLngBounds bounds = builder.build();
         if (map != null) {
-            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(300)));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(38)));
             int lineWidthInPixels = dpToPx(2);
             collisionPolylines.add(map.addPolyline(new PolylineOptions().addAll(data).width(lineWidthInPixels).color(Color.CYAN).zIndex(1)));
             map.setMapType(GoogleMap.MAP_TYPE_NORMAL);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.gms.maps.MapView;
 import com.telnenex.runnur.model.RunObjectBlobModel;
 
 import org.junit.Before;
@@ -91,6 +92,12 @@ public class HistoryTest {
         assertEquals("Park loop", text(row(list, 4), R.id.PlaceOfRunTextView));
         assertEquals("1.20", text(row(list, 4), R.id.distanceTextView));
         assertTrue(headerTexts(home).containsAll(Arrays.asList("2", "3.6", "00:36:00", "396")));
+        // the first shown run's small map is zoomed in on its track
+        MapView smallMap = null;
+        for (int i = 0; smallMap == null; i++) {
+            smallMap = list.getChildAt(i).findViewById(R.id.liteMap);
+        }
+        assertTrue(TestRuns.zoomOf(smallMap) > 10);
 
         // back on the list after a new run, which leaves the cache to be made again, each run is listed once
         screen.pause();

@@ -23,6 +23,7 @@ import java.util.Locale;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -96,6 +97,8 @@ public class RunScreensTest {
         assertEquals("24", text(row, R.id.elevationGainRouteTextView));
         assertEquals("0", text(row, R.id.elevationLossRouteTextView));
         assertEquals("~ 2 mi away", text(row, R.id.distanceaway));
+        // the shown row's small map is zoomed in on the 2.4 mi track
+        assertTrue(TestRuns.zoomOf(list.getChildAt(0).findViewById(R.id.liteMap)) > 10);
 
         // in km, from about 5 km (3.11 mi) south of the start
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("measuringType", "2").apply();

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.gson.Gson;
 import com.telnenex.runnur.model.RunObjectBlobModel;
 
@@ -216,6 +218,14 @@ final class TestRuns {
         assertNotNull("nothing started, expected " + expected.getSimpleName(), intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The zoom of a map view's camera once its map is ready. */
+    static float zoomOf(MapView mapView) {
+        final GoogleMap[] map = new GoogleMap[1];
+        mapView.getMapAsync(ready -> map[0] = ready);
+        shadowOf(Looper.getMainLooper()).idle();
+        return map[0].getCameraPosition().zoom;
     }
 
     /** The first text in the view or below it. */
