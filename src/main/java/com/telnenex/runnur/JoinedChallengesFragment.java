@@ -349,6 +349,12 @@ public class JoinedChallengesFragment extends Fragment
                     }
 
                     challengeViewHolders.llPlayersCount.setVisibility(View.VISIBLE);
+                    challengeViewHolders.ivChallengeIcon.setImageDrawable(null);
+                    challengeViewHolders.llCharity.setVisibility(View.VISIBLE);
+                    challengeViewHolders.tvCharityName.setText("");
+                    challengeViewHolders.donorTitle.setText("SUPPORTERS");
+                    challengeViewHolders.tvBetAmtLabel.setText("ENTRY");
+                    challengeViewHolders.tvTotalamtLabel.setText("TOTAL");
                     switch (Integer.parseInt(challenge.typeId)){
                         case 3:
                             //Single Charity Fundraiser

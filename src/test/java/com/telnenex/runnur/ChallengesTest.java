@@ -150,6 +150,30 @@ public class ChallengesTest {
     }
 
     @Test
+    public void joinedGroupFitBoundInAScrolledRowShowsItsOwnLabels() throws Exception {
+        for (int i = 1; i <= 30; i++) {
+            member(challenge("3", "3", OTHER_USER, "Sponsored CauseFit " + i, 10), "contributors");
+        }
+        member(challenge("1", "2", OTHER_USER, "Running GroupFit", 10), "contributors");
+        HomeActivity home = TestRuns.openScreen(app, HomeActivity.CHALLENGES_SCREEN);
+        home.openChallengesScreen(14);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChallengesFragment challenges = (ChallengesFragment) home.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment_container);
+        RecyclerView list = child(challenges, JoinedChallengesFragment.class).getView().findViewById(R.id.recyclerview);
+        TestRuns.idleUntil("the joined challenges", () -> count(list) == 32);
+        // scrolled down as a finger does, so the last row reuses a row that left the screen
+        scrollTo(list, 0);
+        while (list.findViewHolderForAdapterPosition(31) == null) {
+            list.scrollBy(0, 200);
+        }
+        View groupFit = list.findViewHolderForAdapterPosition(31).itemView;
+        assertEquals("Running GroupFit", ((TextView) groupFit.findViewById(R.id.tv_challenge_name)).getText().toString());
+        assertEquals("ENTRY", ((TextView) groupFit.findViewById(R.id.tv_bet_amt_label)).getText().toString());
+        assertEquals("TOTAL", ((TextView) groupFit.findViewById(R.id.tv_totalamt_label)).getText().toString());
+    }
+
+    @Test
     public void leavingBeforeTheListsArriveIsNoCrash() throws Exception {
         HomeActivity home = TestRuns.openScreen(app, HomeActivity.FAQ_SCREEN);
         // Challenges picked from the drawer, then the FAQ as soon as its tabs are there
