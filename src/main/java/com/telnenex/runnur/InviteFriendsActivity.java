@@ -1653,10 +1653,10 @@ public class InviteFriendsActivity extends ParentActivity {
 
     /**
      * Facebook login results go to the callback manager first, when it exists, so the login
-     * callback can run. When the Google sign-in resolution returns, the client is disconnected and
-     * the error panel shown if the user did not finish. The in-progress flag is then cleared so
-     * later failures can launch a resolution again, and after a finished sign-in the client
-     * reconnects unless a connect is already running. Returning from the settings screen re-checks
+     * callback can run. When the Google sign-in resolution returns, the in-progress flag is
+     * cleared so later failures can launch a resolution again. If the user did not finish, the
+     * client is disconnected and the error panel shown; otherwise the client reconnects unless a
+     * connect is already running. Returning from the settings screen re-checks
      * the source's permission and reloads its friends, or finishes if it is still denied.
      */
     @Override
@@ -1664,12 +1664,11 @@ public class InviteFriendsActivity extends ParentActivity {
         if (fbCallbackManager != null)
             fbCallbackManager.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
+            mIntentInProgress = false;
             if (resultCode != RESULT_OK) {
                 mGoogleApiClient.disconnect();
                 showError();
-            }
-            mIntentInProgress = false;
-            if (resultCode == RESULT_OK && !mGoogleApiClient.isConnecting()) {
+            } else if (!mGoogleApiClient.isConnecting()) {
                 mGoogleApiClient.connect();
             }
         }
